@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+
+import new1.video.downloader.newvideodownloader.activities.HomeActivity;
+import new1.video.downloader.newvideodownloader.fragments.BrowserFragment;
+import new1.video.downloader.newvideodownloader.service.DownloadService;
+import new1.video.downloader.newvideodownloader.view.customview.DownloadView;
+import new1.video.downloader.newvideodownloader.view.customview.PrivateWebView;
+
+/**
+ * Wires the app's object graph from one AppModule. Every provider and injector is built once, when
+ * the component is constructed, and is then reused by each inject call.
+ */
+public final class AppComponent implements AppInjector {
+    private Provider<SharedPreferences> preferencesProvider;
+    private Provider<PageTracker> settingsProvider;
+    private Provider<DownloadManager> downloadManagerProvider;
+    private MembersInjector<DownloadService> downloadServiceInjector;
+    private MembersInjector<HomeActivity> homeActivityInjector;
+    private Provider<SQLiteDatabase> databaseProvider;
+    private Provider<BookmarkStore> bookmarkStoreProvider;
+    private MembersInjector<BrowserFragment> browserFragmentInjector;
+    private MembersInjector<DownloadView> downloadViewInjector;
+    private Provider<Application> applicationProvider;
+    private MembersInjector<PrivateWebView> privateWebViewInjector;
+    private static final boolean assertionsDisabled;
+    static {
+        // Fixed at true, so the null check in the constructor never throws. A missing module is
+        // caught earlier, in Builder.build().
+        assertionsDisabled = true;
+    }
+
+    private AppComponent(Builder builder) {
+        if (!assertionsDisabled && builder == null) {
+            throw new AssertionError();
+        } else {
+            this.initialize(builder);
+        }
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Order matters here. Each provider must be assigned before any line that passes it on:
+     * preferences needs application, settings needs preferences, and the bookmark store needs the
+     * database. Moving a line above its dependency would pass a still-null field.
+     */
+    private void initialize(Builder builder) {
+        this.applicationProvider = SingletonProvider.create(ApplicationModuleFactory.create(builder.module));
+        this.preferencesProvider = SingletonProvider.create(PreferencesModuleFactory.create(builder.module, this.applicationProvider));
+        this.settingsProvider = SingletonProvider.create(SettingsModuleFactory.create(builder.module, this.preferencesProvider));
+        this.downloadManagerProvider = SingletonProvider.create(DownloadManagerModuleFactory.create(builder.module));
+        this.downloadServiceInjector = DownloadServiceInjectorFactory.create(this.settingsProvider, this.downloadManagerProvider);
+        this.homeActivityInjector = HomeActivityInjectorFactory.create(this.settingsProvider);
+        this.databaseProvider = SingletonProvider.create(DatabaseModuleFactory.create(builder.module, this.applicationProvider));
+        this.bookmarkStoreProvider = SingletonProvider.create(BookmarkStoreModuleFactory.create(builder.module, this.databaseProvider));
+        this.browserFragmentInjector = BrowserFragmentInjectorFactory.create(this.bookmarkStoreProvider);
+        this.downloadViewInjector = DownloadViewMembersInjector.create(this.downloadManagerProvider);
+        this.privateWebViewInjector = PrivateWebViewMembersInjector.create(this.settingsProvider);
+    }
+
+    @Override
+    public void inject(Application application) {
+        // Unlike the other inject methods, this one builds a new injector on every call and uses
+        // none of this component's providers.
+        ApplicationInjector.create().inject(application);
+    }
+
+    @Override
+    public void inject(DownloadService DownloadService) {
+        this.downloadServiceInjector.injectMembers(DownloadService);
+    }
+
+    @Override
+    public void inject(HomeActivity HomeActivity) {
+        this.homeActivityInjector.injectMembers(HomeActivity);
+    }
+
+    @Override
+    public void inject(BrowserFragment BrowserFragment) {
+        this.browserFragmentInjector.injectMembers(BrowserFragment);
+    }
+
+    @Override
+    public void inject(DownloadView DownloadView) {
+        this.downloadViewInjector.injectMembers(DownloadView);
+    }
+
+    @Override
+    public void inject(PrivateWebView PrivateWebView) {
+        this.privateWebViewInjector.injectMembers(PrivateWebView);
+    }
+
+    public static final class Builder {
+        private AppModule module;
+
+        private Builder() {
+        }
+
+        /**
+         * appModule() must be called first. Otherwise this throws IllegalStateException naming the
+         * module class.
+         */
+        public AppInjector build() {
+            if (this.module == null) {
+                throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
+            } else {
+                return new AppComponent(this);
+            }
+        }
+
+        /**
+         * Returns the same builder so calls can be chained.
+         */
+        public unnamed.AppComponent.Builder appModule(AppModule module) {
+            this.module = Preconditions.checkNotNull(module);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import new1.video.downloader.newvideodownloader.view.customview.DownloadView;
+
+/**
+ * Sets DownloadView.eventBus from the DownloadManager provider.
+ */
+public final class DownloadViewMembersInjector implements MembersInjector<DownloadView> {
+    private static final boolean assertionsDisabled;
+    private final Provider<DownloadManager> downloadManagerProvider;
+
+    static {
+        // Fixed at true, so the constructor check never throws. A null provider fails only later,
+        // when injectMembers calls get().
+        assertionsDisabled = true;
+    }
+
+    public DownloadViewMembersInjector(Provider<DownloadManager> downloadManagerProvider) {
+        this.downloadManagerProvider = downloadManagerProvider;
+        if (!assertionsDisabled && downloadManagerProvider == null) {
+            throw new AssertionError();
+        }
+    }
+
+    public static MembersInjector<DownloadView> create(Provider<DownloadManager> downloadManagerProvider) {
+        return new DownloadViewMembersInjector(downloadManagerProvider);
+    }
+
+
+    @Override
+    public void injectMembers(DownloadView instance) {
+        // Fails fast with a clear message instead of failing on the field write.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        } else {
+            // Calls get() on every injection. Whether views share one instance depends on the
+            // provider passed in.
+            instance.eventBus = this.downloadManagerProvider.get();
+        }
+    }
+}
