@@ -5,8 +5,12 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Static accessors over the default SharedPreferences. Writes use apply(), so later reads in this
@@ -214,11 +218,11 @@ public class AppPreferences {
     /**
      * The list is stored as a single JSON string under "videos_path".
      */
-    public static void setVideosPath(Context context, ArrayList<String> stringArrayList) {
+    public static void setVideosPath(Context context, List<String> stringArrayList) {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor sharedPreferencesEditor = defaultSharedPreferences.edit();
         sharedPreferencesEditor.putString("videos_path",
-                new JsonConverter().toJson(stringArrayList));
+                new Gson().toJson(stringArrayList));
         sharedPreferencesEditor.apply();
     }
 
@@ -228,7 +232,7 @@ public class AppPreferences {
      */
     public static ArrayList<String> getVideosPath(Context context) {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        return new JsonConverter().fromJson(defaultSharedPreferences.getString("videos_path", null),
+        return new Gson().fromJson(defaultSharedPreferences.getString("videos_path", null),
                 new TypeToken<ArrayList<String>>() {
                 }.getType());
     }

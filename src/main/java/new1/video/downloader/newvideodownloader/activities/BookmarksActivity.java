@@ -16,7 +16,7 @@ import new1.video.downloader.newvideodownloader.adapter.BookmarkAdapter;
 
 import unnamed.Bookmark;
 import unnamed.DataStore;
-import unnamed.OverflowMenu;
+import android.support.v7.widget.PopupMenu;
 import unnamed.ShareHelper;
 
 /**
@@ -73,9 +73,9 @@ public class BookmarksActivity extends BaseActivity implements BookmarkAdapter.B
         // The bookmark is captured now, so the menu acts on this item even if positions change
         // before a choice is made.
         final Bookmark bookmark = bookmarks.get(position);
-        OverflowMenu popup = new OverflowMenu(this, button);
+        PopupMenu popup = new PopupMenu(this, button);
         popup.getMenuInflater().inflate(R.menu.menu_item_bookmark, popup.getMenu());
-        popup.setOnMenuItemClickListener(new OverflowMenu.OnMenuItemClickListener() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.action_remove) {

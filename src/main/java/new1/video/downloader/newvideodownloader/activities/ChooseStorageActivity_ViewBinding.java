@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import new1.video.downloader.newvideodownloader.R;
 
-import unnamed.DebouncingClickListener;
+import unnamed.DebouncingOnClickListener;
 import unnamed.ViewUtils;
 
 /**
@@ -32,7 +32,7 @@ public class ChooseStorageActivity_ViewBinding implements Unbinder {
     view = ViewUtils.findRequiredView(source, R.id.rl_phone, "method 'choosePath'");
     phoneView = view;
     // Both rows call the same choosePath, which switches on the clicked view's id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.choosePath(p0);
@@ -40,7 +40,7 @@ public class ChooseStorageActivity_ViewBinding implements Unbinder {
     });
     view = ViewUtils.findRequiredView(source, R.id.rl_sdcard, "method 'choosePath'");
     sdcardView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.choosePath(p0);

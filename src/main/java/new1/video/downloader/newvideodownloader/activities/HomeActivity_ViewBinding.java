@@ -14,7 +14,7 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import new1.video.downloader.newvideodownloader.R;
 import new1.video.downloader.newvideodownloader.view.customview.SearchEditText;
 
-import unnamed.DebouncingClickListener;
+import unnamed.DebouncingOnClickListener;
 import unnamed.ViewUtils;
 
 /**
@@ -39,7 +39,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     view = ViewUtils.findRequiredView(source, R.id.txt_tabs, "field 'txtTab' and method 'tabClick'");
     target.txtTab = ViewUtils.castView(view, R.id.txt_tabs, "field 'txtTab'", TextView.class);
     tabsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // The clicked view is not passed on, because tabClick takes no arguments.

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import new1.video.downloader.newvideodownloader.R;
 import new1.video.downloader.newvideodownloader.fragments.HowToDownloadFragment;
 
-import unnamed.ActivityDelegate;
+import android.support.v7.app.AppCompatDelegate;
 import unnamed.AppPreferences;
 import unnamed.DataStore;
 import unnamed.FileChooserDialog;
@@ -33,7 +33,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 
     private ListPreference searchEnginePref;
     private DataStore cacheManager;
-    private ActivityDelegate delegate;
+    private AppCompatDelegate delegate;
     private Preference storagePref;
 
     @Override
@@ -183,9 +183,9 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
     /**
      * Created lazily, because onCreate needs it before any other setup runs.
      */
-    private ActivityDelegate getActivityDelegate() {
+    private AppCompatDelegate getActivityDelegate() {
         if (delegate == null) {
-            delegate = ActivityDelegate.create(this, null);
+            delegate = AppCompatDelegate.create(this, null);
         }
         return delegate;
     }

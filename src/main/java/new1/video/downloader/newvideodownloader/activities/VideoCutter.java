@@ -280,7 +280,7 @@ public class VideoCutter extends ToolbarActivity implements TrimmerListener {
                             values.put(MediaStore.Video.Media.TITLE,
                                     path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
                             values.put(MediaStore.Video.Media.MIME_TYPE, "video/*");
-                            values.put(MediaStore.Video.Media._DATA, path);
+                            values.put(MediaStore.Video.Media.DATA, path);
                             getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                         }
 

@@ -6,7 +6,7 @@ import life.knowledge4.videotrimmer.K4LVideoTrimmer;
 
 import new1.video.downloader.newvideodownloader.R;
 
-import unnamed.BindingUtils;
+import unnamed.ViewUtils;
 
 public class VideoCutter_ViewBinding extends ToolbarActivity_ViewBinding {
   private VideoCutter target;
@@ -20,7 +20,7 @@ public class VideoCutter_ViewBinding extends ToolbarActivity_ViewBinding {
 
     this.target = target;
 
-    target.mVideoTrimmer = BindingUtils.findRequiredViewAsType(source, R.id.time_line, "field 'mVideoTrimmer'", K4LVideoTrimmer.class);
+    target.mVideoTrimmer = ViewUtils.findRequiredViewAsType(source, R.id.time_line, "field 'mVideoTrimmer'", K4LVideoTrimmer.class);
   }
 
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import new1.video.downloader.newvideodownloader.R;
 
-import unnamed.BindingUtils;
+import unnamed.ViewUtils;
 
 public class BookmarkAdapter$BookmarkHolder_ViewBinding implements Unbinder {
   private BookmarkAdapter.BookmarkHolder target;
@@ -17,8 +17,8 @@ public class BookmarkAdapter$BookmarkHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.txtTitle = BindingUtils.findRequiredViewAsType(source, R.id.title_view, "field 'txtTitle'", TextView.class);
-    target.overflowView = BindingUtils.findRequiredViewAsType(source, R.id.overflow_view, "field 'overflowView'", ImageButton.class);
+    target.txtTitle = ViewUtils.findRequiredViewAsType(source, R.id.title_view, "field 'txtTitle'", TextView.class);
+    target.overflowView = ViewUtils.findRequiredViewAsType(source, R.id.overflow_view, "field 'overflowView'", ImageButton.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import new1.video.downloader.newvideodownloader.R;
 
-import unnamed.BindingUtils;
+import unnamed.ViewUtils;
 
 public class TabsAdapter$TabsHolder_ViewBinding implements Unbinder {
   private TabsAdapter.TabsHolder target;
@@ -16,9 +16,9 @@ public class TabsAdapter$TabsHolder_ViewBinding implements Unbinder {
   public TabsAdapter$TabsHolder_ViewBinding(TabsAdapter.TabsHolder target, View source) {
     this.target = target;
 
-    target.ivUrl = BindingUtils.findRequiredViewAsType(source, R.id.iv_url, "field 'ivUrl'", ImageView.class);
-    target.txtUrl = BindingUtils.findRequiredViewAsType(source, R.id.txt_url, "field 'txtUrl'", TextView.class);
-    target.ivRemove = BindingUtils.findRequiredViewAsType(source, R.id.iv_remove, "field 'ivRemove'", ImageView.class);
+    target.ivUrl = ViewUtils.findRequiredViewAsType(source, R.id.iv_url, "field 'ivUrl'", ImageView.class);
+    target.txtUrl = ViewUtils.findRequiredViewAsType(source, R.id.txt_url, "field 'txtUrl'", TextView.class);
+    target.ivRemove = ViewUtils.findRequiredViewAsType(source, R.id.iv_remove, "field 'ivRemove'", ImageView.class);
   }
 
   @Override

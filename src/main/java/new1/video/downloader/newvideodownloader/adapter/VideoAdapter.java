@@ -110,6 +110,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return items.size();
     }
 
+    public void setOnItemMoreListener(OnItemMoreListener moreListener) {
+        this.moreListener = moreListener;
+    }
+
     /**
      * Receives the adapter position captured at bind time and the more icon view.
      */

@@ -26,7 +26,7 @@ import unnamed.DownloadItem;
 import unnamed.DownloadManager;
 import unnamed.DownloadNotifier;
 import unnamed.DownloadRequest;
-import unnamed.NotificationHelper;
+import android.support.v4.app.NotificationManagerCompat;
 import unnamed.PageTracker;
 
 /**
@@ -42,7 +42,7 @@ public class DownloadService extends Service implements SharedPreferences.OnShar
     DownloadItem downloadItem;
     DownloadNotifier notificationChannel;
     BookmarkStore scheduler;
-    NotificationHelper notificationManager;
+    NotificationManagerCompat notificationManager;
     boolean showNotification;
 
     /**
@@ -78,7 +78,7 @@ public class DownloadService extends Service implements SharedPreferences.OnShar
         MyApplication.getInstance().getComponent().inject(this);
         downloadManager = DownloadEngine.getInstance();
         downloadManager.init(getApplicationContext());
-        notificationManager = NotificationHelper.from(getApplicationContext());
+        notificationManager = NotificationManagerCompat.from(getApplicationContext());
 
         // The notifier is created only on API 26 and above, where notification channels exist. On
         // older versions DownloadCallback receives null.

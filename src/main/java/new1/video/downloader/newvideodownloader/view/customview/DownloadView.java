@@ -26,7 +26,7 @@ import unnamed.DownloadManager;
 import unnamed.DownloadProcessEvent;
 import unnamed.FileOpener;
 import unnamed.FileUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Row view for one DownloadItem. While attached, it follows that item's progress through the

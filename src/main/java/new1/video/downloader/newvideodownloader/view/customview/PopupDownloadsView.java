@@ -25,7 +25,7 @@ import new1.video.downloader.newvideodownloader.R;
 import new1.video.downloader.newvideodownloader.service.DownloadService;
 
 import unnamed.AppPreferences;
-import unnamed.AlertDialog2;
+import android.support.v7.app.AlertDialog;
 import unnamed.DismissTouchListener;
 import unnamed.DownloadItem;
 import unnamed.FileUtils;
@@ -185,7 +185,7 @@ public class PopupDownloadsView extends RelativeLayout {
         // URLs containing both ".ts" and "seg-" get an alert instead of a download. Pressing its
         // button hides the popup.
         if(url.contains(".ts") && url.contains("seg-")) {
-            AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(context.getString(R.string.alert_title_failure));
             builder.setMessage(context.getString(R.string.content_thumb));
             builder.setPositiveButton(context.getString(R.string.got_it), new DialogInterface.OnClickListener() {
@@ -196,7 +196,7 @@ public class PopupDownloadsView extends RelativeLayout {
                 }
 
             });
-            AlertDialog2 alert = builder.create();
+            AlertDialog alert = builder.create();
             alert.show();
         } else {
             // The service receives a new DownloadItem built from the URL alone, not the MediaItem.

@@ -48,13 +48,13 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
-import unnamed.AlertDialog2;
+import android.support.v7.app.AlertDialog;
 import unnamed.MediaItem;
-import unnamed.MimeTypeUtils;
+import unnamed.FileUtils;
 import unnamed.PageTracker;
-import unnamed.PreferenceHelper;
+import unnamed.AppPreferences;
 import unnamed.RequestFilter;
-import unnamed.SimpleMap;
+import android.support.v4.util.ArrayMap;
 
 /**
  * WebView that sends preference-driven headers with every one-argument loadUrl, answers filtered
@@ -81,7 +81,7 @@ public class PrivateWebView extends WebView implements
      * Written by applyPreferences and read only by the loadUrl(String) override. Calls to other
      * load overloads do not carry these headers.
      */
-    Map<String, String> extraHeaders = new SimpleMap<>();
+    Map<String, String> extraHeaders = new ArrayMap<>();
     /**
      * Holds the content-length lookups so that detaching cancels them. Once a
      * CompositeSubscription is unsubscribed, anything added to it later is unsubscribed right
@@ -307,13 +307,13 @@ public class PrivateWebView extends WebView implements
     private void applyPreferences() {
         WebSettings settings = getSettings();
 
-        if (PreferenceHelper.isDoNotTrack(getContext())) {
+        if (AppPreferences.isDoNotTrack(getContext())) {
             extraHeaders.put("DNT", "1");
         } else {
             extraHeaders.remove("DNT");
         }
 
-        if (PreferenceHelper.isRemoveIdentifyingHeader(getContext())) {
+        if (AppPreferences.isRemoveIdentifyingHeader(getContext())) {
             extraHeaders.put("X-Requested-With", "");
             extraHeaders.put("X-Wap-Profile", "");
         } else {
@@ -321,11 +321,11 @@ public class PrivateWebView extends WebView implements
             extraHeaders.remove("X-Wap-Profile");
         }
 
-        settings.setGeolocationEnabled(PreferenceHelper.isLocations(getContext()));
+        settings.setGeolocationEnabled(AppPreferences.isLocations(getContext()));
 
         // Saving passwords is switched only below API 18; form-data saving follows the same
         // preference on every level.
-        if (PreferenceHelper.isPassword(getContext())) {
+        if (AppPreferences.isPassword(getContext())) {
             if (sdkVersion < 18)
                 settings.setSavePassword(true);
             settings.setSaveFormData(true);
@@ -338,7 +338,7 @@ public class PrivateWebView extends WebView implements
         // setAcceptThirdPartyCookies exists from API 21 on. A true isThirdParty preference turns
         // third-party cookies off for this view.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            CookieManager.getInstance().setAcceptThirdPartyCookies(this, !PreferenceHelper.isThirdParty(getContext()));
+            CookieManager.getInstance().setAcceptThirdPartyCookies(this, !AppPreferences.isThirdParty(getContext()));
         }
     }
 
@@ -478,7 +478,7 @@ public class PrivateWebView extends WebView implements
         @Override
         public void onReceivedHttpAuthRequest(final WebView view, final HttpAuthHandler handler,
                                               String host, String realm) {
-            AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(getContext(),
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext(),
                     R.style.IncognitusDialog);
             final EditText userField = new EditText(getContext());
             final EditText passwordField = new EditText(getContext());
@@ -559,7 +559,7 @@ public class PrivateWebView extends WebView implements
             }
             final String message = getContext().getString(R.string.message_insecure_connection)
                     + messageBuilder + getContext().getString(R.string.process_anyway);
-            AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(getContext(),
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext(),
                     R.style.IncognitusDialog);
             builder.setTitle(getContext().getString(R.string.title_warning));
             builder.setMessage(message)
@@ -583,7 +583,7 @@ public class PrivateWebView extends WebView implements
 
         @Override
         public void onFormResubmission(WebView view, final Message dontResend, final Message resend) {
-            AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(getContext(),
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext(),
                     R.style.IncognitusDialog);
             builder.setTitle(getContext().getString(R.string.title_form_resubmission));
             builder.setMessage(getContext().getString(R.string.message_form_resubmission))
@@ -628,7 +628,7 @@ public class PrivateWebView extends WebView implements
             super.onLoadResource(view, url);
             // A null MIME type means the resource is ignored. Matching is by substring, and video
             // is checked before image.
-            String mimeType = MimeTypeUtils.getMimeType(url);
+            String mimeType = FileUtils.getMimeType(url);
             if (mimeType == null)
                 return;
 

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.app.Application;
+
+/**
+ * The Application has no injected fields, so injecting it sets nothing.
+ */
+public final class ApplicationInjector {
+
+    public static ApplicationInjector create() {
+        return new ApplicationInjector();
+    }
+
+    public void inject(Application application) {
+        Preconditions.checkNotNull(application);
+    }
+}

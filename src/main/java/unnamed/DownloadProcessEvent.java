@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Posted on the DownloadManager bus whenever a download changes.
+ */
+public class DownloadProcessEvent {
+    public final DownloadItem downloadItem;
+
+    public DownloadProcessEvent(DownloadItem downloadItem) {
+        this.downloadItem = downloadItem;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import new1.video.downloader.newvideodownloader.activities.HomeActivity;
+
+/**
+ * Sets HomeActivity.pageTracker from the PageTracker provider.
+ */
+public final class HomeActivityInjectorFactory implements MembersInjector<HomeActivity> {
+    private final Provider<PageTracker> settingsProvider;
+
+    public HomeActivityInjectorFactory(Provider<PageTracker> settingsProvider) {
+        this.settingsProvider = settingsProvider;
+    }
+
+    public static MembersInjector<HomeActivity> create(Provider<PageTracker> settingsProvider) {
+        return new HomeActivityInjectorFactory(settingsProvider);
+    }
+
+    @Override
+    public void injectMembers(HomeActivity instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        instance.pageTracker = settingsProvider.get();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnVideoClickListener {
+    void onVideoClick(int id, String path);
+}
