@@ -63,6 +63,8 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
+            // Handled: PreferenceActivity would run onBackPressed and start Home a second time.
+            return true;
         }
         return super.onOptionsItemSelected(item);
     }
