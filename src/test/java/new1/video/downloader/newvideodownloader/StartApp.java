@@ -36,15 +36,22 @@ import java.io.FileOutputStream;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartApp {
 
-    @Test
-    public void start() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    /**
+     * Starts the launcher activity and runs it until it starts the next one; returns that intent.
+     */
+    static Intent runSplash(SplashActivity splash) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(splash).getNextStartedActivity();
         }
+        return next;
+    }
+
+    @Test
+    public void start() throws Exception {
+        Intent next = runSplash(Robolectric.buildActivity(SplashActivity.class).setup().get());
         System.out.println("Splash started: " + next.getComponent().getClassName());
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();

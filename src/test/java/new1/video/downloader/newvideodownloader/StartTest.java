@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -23,12 +22,7 @@ public class StartTest {
     @Test
     public void splashOpensHomeWithTheHomePageInTheFirstTab() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent next = StartApp.runSplash(splash);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(true, splash.isFinishing());
 
