@@ -26,7 +26,7 @@ import unnamed.FileChooserDialog;
 import unnamed.FileUtils;
 
 /**
- * Preference screen on PreferenceActivity, with its toolbar supplied through ActivityDelegate.
+ * Preference screen on PreferenceActivity, with its toolbar supplied through AppCompatDelegate.
  * Handles storage, search engine, cache, notification, wifi and link preferences.
  */
 public class SettingsActivity extends PreferenceActivity implements Preference.OnPreferenceClickListener {
