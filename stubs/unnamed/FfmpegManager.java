@@ -27,6 +27,9 @@ public class FfmpegManager {
     private static FfmpegManager instance;
 
     private boolean running;
+    /** Counts runs and kills; callbacks of a run are dropped once it no longer matches. */
+    private int generation;
+    private Process process;
 
     private FfmpegManager() {
     }
@@ -44,7 +47,7 @@ public class FfmpegManager {
      */
     public void load(final FfmpegLoadListener listener) throws FfmpegNotSupportedException {
         if (!isSupported()) {
-            post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onFailure();
@@ -78,18 +81,20 @@ public class FfmpegManager {
         if (args == null || args.length == 0) {
             throw new FfmpegCommandException("Empty ffmpeg command");
         }
+        final int run;
         synchronized (this) {
             if (running) {
                 throw new FfmpegCommandException("Another ffmpeg command is still running");
             }
             running = true;
+            run = ++generation;
         }
 
         final List<String> command = new ArrayList<>();
         command.add(FFMPEG);
         Collections.addAll(command, args);
 
-        post(new Runnable() {
+        post(run, new Runnable() {
             @Override
             public void run() {
                 listener.onStart();
@@ -98,16 +103,33 @@ public class FfmpegManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                runCommand(command, listener);
+                runCommand(run, command, listener);
             }
         }, "ffmpeg").start();
     }
 
-    private void runCommand(List<String> command, final FfmpegExecuteListener listener) {
+    /** Stops the running command; none of its callbacks, queued or later, arrive after this call. */
+    public synchronized void killRunningProcesses() {
+        running = false;
+        generation++;
+        if (process != null) {
+            process.destroy();
+            process = null;
+        }
+    }
+
+    private void runCommand(int run, List<String> command, final FfmpegExecuteListener listener) {
         final StringBuilder output = new StringBuilder();
         int exitCode = -1;
         try {
             Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+            synchronized (this) {
+                if (run == generation) {
+                    this.process = process;
+                } else {
+                    process.destroy();
+                }
+            }
             // No input is ever given, so a prompt (e.g. overwrite without -y) gets EOF instead of
             // waiting forever.
             process.getOutputStream().close();
@@ -117,12 +139,12 @@ public class FfmpegManager {
             int c;
             while ((c = reader.read()) != -1) {
                 if (c == '\r' || c == '\n') {
-                    postLine(line, output, listener);
+                    postLine(run, line, output, listener);
                 } else {
                     line.append((char) c);
                 }
             }
-            postLine(line, output, listener);
+            postLine(run, line, output, listener);
             reader.close();
             exitCode = process.waitFor();
         } catch (IOException e) {
@@ -132,11 +154,14 @@ public class FfmpegManager {
         }
 
         synchronized (this) {
-            running = false;
+            if (run == generation) {
+                running = false;
+                process = null;
+            }
         }
         final boolean success = exitCode == 0;
         final String result = output.toString();
-        post(new Runnable() {
+        post(run, new Runnable() {
             @Override
             public void run() {
                 if (success) {
@@ -149,14 +174,14 @@ public class FfmpegManager {
     }
 
     /** Posts a non-empty line to onProgress, adds it to output and clears it. */
-    private void postLine(StringBuilder line, StringBuilder output, final FfmpegExecuteListener listener) {
+    private void postLine(int run, StringBuilder line, StringBuilder output, final FfmpegExecuteListener listener) {
         if (line.length() == 0) {
             return;
         }
         final String text = line.toString();
         line.setLength(0);
         output.append(text).append('\n');
-        post(new Runnable() {
+        post(run, new Runnable() {
             @Override
             public void run() {
                 listener.onProgress(text);
@@ -164,8 +189,19 @@ public class FfmpegManager {
         });
     }
 
-    private static void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+    /** Runs runnable on the main thread unless the run was killed by then. */
+    private void post(final int run, final Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (FfmpegManager.this) {
+                    if (run != generation) {
+                        return;
+                    }
+                }
+                runnable.run();
+            }
+        });
     }
 
     /**

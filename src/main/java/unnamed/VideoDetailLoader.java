@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import java.io.IOException;
+
 import new1.video.downloader.newvideodownloader.model.objectclass.VideoDetail;
 
 public class VideoDetailLoader {
@@ -59,15 +61,14 @@ public class VideoDetailLoader {
                 cursor.close();
             }
         }
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
             // extractMetadata returns null for a missing key. parseLong then throws, and control
             // lands in the catch below.
             long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-            retriever.release();
             int start = videoPath.lastIndexOf("/");
             int end = videoPath.lastIndexOf(".");
             String videoName = videoPath.substring(start + 1, end);
@@ -79,6 +80,13 @@ public class VideoDetailLoader {
             String videoName = videoPath.substring(start + 1, end);
             // Zero width, height and duration mean the metadata is unknown.
             videoDetail = new VideoDetail(-1, videoName, videoPath, 0, 0, 0);
+        } finally {
+            // Released on every exit, also when the file can't be read.
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                ErrorReporter.report(e);
+            }
         }
 
         return videoDetail;

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -99,12 +100,16 @@ public class ChooseStorageActivity extends BaseActivity {
                 tvCancel.setOnClickListener(v1 -> alertDialog.dismiss());
                 tvConfirm.setOnClickListener(v1 -> {
                     alertDialog.dismiss();
-                    // Stays null if the SD card path is missing or not writable. In that case null
-                    // is appended, stored as the external path and returned.
+                    // Stays null if the SD card path is missing or not writable. In that case
+                    // nothing is stored and the screen stays open.
                     String newPath = null;
                     File sd  = new File(storagePaths.get(1));
                     if(sd.exists() && sd.canWrite()) {
                         newPath = storagePaths.get(1);
+                    }
+                    if (newPath == null) {
+                        Toast.makeText(this, R.string.missing_sdcard, Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     ArrayList<String> lstVideosPath = AppPreferences.getVideosPath(getApplicationContext());
                     if (lstVideosPath == null) {

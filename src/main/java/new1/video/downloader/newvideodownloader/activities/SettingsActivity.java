@@ -38,7 +38,6 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         // The view factory is installed before the delegate's onCreate and before any layout is
         // inflated.
         getActivityDelegate().installViewFactory();
@@ -211,7 +210,8 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
                 i.setData(Uri.parse("mailto:"));
                 String[] to = {"feedback@app.example"};
                 i.putExtra(Intent.EXTRA_EMAIL, to);
-                startActivity(i);
+                // The chooser tells the user when no mail app is installed.
+                startActivity(Intent.createChooser(i, getString(R.string.pref_feedback)));
                 break;
             case "pref_rate":
                 // Tries the store app first and falls back to the web page when no app handles
@@ -228,7 +228,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
             case "pref_more":
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
+                            Uri.parse("market://search?q=pub:Sample+Studio")));
                 } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));

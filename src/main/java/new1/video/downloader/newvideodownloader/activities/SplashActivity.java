@@ -23,7 +23,7 @@ public class SplashActivity extends AppCompatActivity {
 
     @BindView(R.id.progressbar)
     NumberProgressBar mProgressBar;
-    private boolean running = true;
+    private volatile boolean running = true;
     private int progress = 0;
     private int displayProgress = 0;
     private final static int PROGRESS_UPDATE = 1;
@@ -81,6 +81,14 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         }).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash stops the thread and drops a pending START_HOME.
+        running = false;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void startHomeActivity() {

@@ -176,7 +176,8 @@ public class VideoCutter extends ToolbarActivity implements TrimmerListener {
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface arg0) {
-                FfmpegHelper.isFfmpegSupported();
+                // Stops ffmpeg first, so it neither writes the output again nor calls back.
+                FfmpegManager.getInstance(context).killRunningProcesses();
                 // Cancelling always removes whatever was written to the output path, including a
                 // file that was already complete.
                 new File(outputPath).delete();    // delete unfinished video segment
@@ -271,6 +272,10 @@ public class VideoCutter extends ToolbarActivity implements TrimmerListener {
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
+                        // The screen was closed during the scan, and its cancel deleted the output.
+                        if (progressDialog == null) {
+                            return;
+                        }
                         // When the scanner returns no uri, the video is inserted by hand. The
                         // title is the file name without its extension, e.g.
                         // ".../clip_cropped.mp4" gives "clip_cropped". The path needs a "." after

@@ -126,11 +126,13 @@ public class SettingsActivityTest {
         assertEquals(settings.getString(R.string.noti_delete_cache), ShadowToast.getTextOfLatestToast());
 
         String[] keys = {"pref_feedback", "pref_rate", "pref_more", "pref_share", "pref_privacy"};
-        String[] actions = {Intent.ACTION_SENDTO, Intent.ACTION_VIEW, Intent.ACTION_VIEW, Intent.ACTION_CHOOSER,
+        String[] actions = {Intent.ACTION_SENDTO, Intent.ACTION_VIEW, Intent.ACTION_VIEW, Intent.ACTION_SEND,
                 Intent.ACTION_VIEW};
         for (int i = 0; i < keys.length; i++) {
             click(settings, keys[i]);
-            assertEquals(keys[i], actions[i], shadowOf(settings).getNextStartedActivity().getAction());
+            Intent started = shadowOf(settings).getNextStartedActivity();
+            if (Intent.ACTION_CHOOSER.equals(started.getAction())) started = started.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(keys[i], actions[i], started.getAction());
         }
 
         click(settings, "pref_how_to_download");
@@ -199,6 +201,16 @@ public class SettingsActivityTest {
         idle();
         assertFalse(choose.isFinishing());
         assertEquals(movies, AppPreferences.getExternalFilesPath(choose));
+        // A missing card is not stored.
+        assertTrue(sdCard.delete());
+        choose.findViewById(R.id.rl_sdcard).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        idle();
+        assertEquals(choose.getString(R.string.missing_sdcard), ShadowToast.getTextOfLatestToast());
+        assertFalse(choose.isFinishing());
+        assertEquals(movies, AppPreferences.getExternalFilesPath(choose));
+        assertTrue(sdCard.mkdirs());
         choose.findViewById(R.id.rl_sdcard).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();

@@ -2,6 +2,7 @@ package new1.video.downloader.newvideodownloader.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -41,9 +43,15 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import com.sun.net.httpserver.HttpServer;
 
 import unnamed.AppPreferences;
 import unnamed.VideoDetailLoader;
@@ -88,9 +96,12 @@ public class VideoCutterTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final File dir = new File(AppPreferences.getExternalFilesPath(app));
 
+    private ActivityController<VideoCutter> controller;
+
     private VideoCutter openCutter(String path) throws Exception {
         Intent intent = new Intent().putExtra("extra_video_detail", VideoDetailLoader.loadVideoDetail(app, path));
-        VideoCutter cutter = Robolectric.buildActivity(VideoCutter.class, intent).setup().get();
+        controller = Robolectric.buildActivity(VideoCutter.class, intent).setup();
+        VideoCutter cutter = controller.get();
         // The device's part: the video view prepares with the video's length.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(8000, 0));
         MediaPlayer player = new MediaPlayer();
@@ -183,5 +194,57 @@ public class VideoCutterTest {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
         assertTrue(cutter.isFinishing());
+    }
+
+    @Test
+    public void cancelOrClosingTheScreenStopsTheRunningCut() throws Exception {
+        // The video comes from a local server that holds it back until gate opens, so ffmpeg is
+        // still running when the user cancels or the screen closes.
+        byte[] video = Files.readAllBytes(makeVideo(new File(dir, "clip.ts"), 8).toPath());
+        CountDownLatch[] asked = {new CountDownLatch(1)}, gate = {new CountDownLatch(1)};
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked[0].countDown();
+            try {
+                gate[0].await(20, TimeUnit.SECONDS);
+                exchange.sendResponseHeaders(200, video.length);
+                exchange.getResponseBody().write(video);
+            } catch (Exception ignored) {
+                // ffmpeg was stopped
+            }
+            exchange.close();
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/clip.ts";
+
+        VideoCutter cutter = openCutter(url);
+        confirm(save(cutter), "cancelled");
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(asked[0].await(20, TimeUnit.SECONDS));
+        progress.getButton(ProgressDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        gate[0].countDown();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(new File(dir, "cancelled.mp4").exists());
+        assertFalse(cutter.isFinishing());
+        assertNull(ShadowToast.getLatestToast());
+
+        // Closing the screen during a cut stops it too, and no callback reaches the closed screen.
+        asked[0] = new CountDownLatch(1);
+        gate[0] = new CountDownLatch(1);
+        confirm(save(cutter), "closed");
+        assertTrue(asked[0].await(20, TimeUnit.SECONDS));
+        controller.pause().stop().destroy();
+        gate[0].countDown();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.stop(0);
+        assertFalse(new File(dir, "closed.mp4").exists());
+        assertNull(ShadowToast.getLatestToast());
     }
 }

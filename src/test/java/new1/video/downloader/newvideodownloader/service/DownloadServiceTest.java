@@ -3,6 +3,7 @@ package new1.video.downloader.newvideodownloader.service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -111,6 +114,9 @@ public class DownloadServiceTest {
         assertEquals("6%, 0.02M/0.25M", text(row, R.id.tvDownloadPerSize));
         assertEquals(app.getString(R.string.notification_progress, 6), notification());
 
+        // Wi-Fi only with Wi-Fi off: pausing and opening still work, resuming waits for Wi-Fi.
+        AppPreferences.setWifiDownload(app, true);
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
         row.findViewById(R.id.btnDownload).performClick();
         deliver();
         server.gate.countDown();
@@ -119,6 +125,11 @@ public class DownloadServiceTest {
         long paused = part.length();
         assertTrue(paused < VideoServer.BODY.length);
 
+        row.findViewById(R.id.btnDownload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.turn_wifi), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedService());
+        AppPreferences.setWifiDownload(app, false);
         row.findViewById(R.id.btnDownload).performClick();
         deliver();
         File done = new File(folder, "clip.mp4");
@@ -137,6 +148,7 @@ public class DownloadServiceTest {
         assertEquals("", text(navigation.getViewAtPosition(2), R.id.bottom_navigation_notification));
         assertEquals(0, AppPreferences.getBadgeValueFinishOne(app));
 
+        AppPreferences.setWifiDownload(app, true);
         row.findViewById(R.id.btnDownload).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent open = shadowOf(app).getNextStartedActivity();

@@ -74,9 +74,10 @@ public class DownloadView extends FrameLayout {
 
     @OnClick(R.id.btnDownload)
     public void onDownloadClicked() {
-        // With the Wi-Fi-only preference on, the action runs only on Wi-Fi; otherwise a toast asks
-        // the user to turn Wi-Fi on.
-        if (AppPreferences.isWifiDownload(getContext())) {
+        // With the Wi-Fi-only preference on, starting or resuming runs only on Wi-Fi; otherwise a
+        // toast asks the user to turn Wi-Fi on. Pausing and opening need no network.
+        int status = downloadItem.getStatus();
+        if (AppPreferences.isWifiDownload(getContext()) && status != 1 && status != 3 && status != 6) {
             if (FileUtils.isWifiConnected(getContext())) {
                 performAction();
             } else {

@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -83,9 +84,8 @@ public class PrivateWebView extends WebView implements
      */
     Map<String, String> extraHeaders = new ArrayMap<>();
     /**
-     * Holds the content-length lookups so that detaching cancels them. Once a
-     * CompositeSubscription is unsubscribed, anything added to it later is unsubscribed right
-     * away.
+     * Holds the content-length lookups so that detaching cancels them. clear() keeps it usable, so
+     * lookups added after the view is attached again still run.
      */
     CompositeSubscription subscriptions = new CompositeSubscription();
     /**
@@ -124,7 +124,7 @@ public class PrivateWebView extends WebView implements
     protected void onDetachedFromWindow() {
         // Cancels pending lookups before teardown, so their callbacks no longer reach the sets or
         // events.
-        subscriptions.unsubscribe();
+        subscriptions.clear();
         super.onDetachedFromWindow();
     }
 
@@ -260,6 +260,9 @@ public class PrivateWebView extends WebView implements
                     URLConnection c = u.openConnection();
                     c.connect();
                     subscriber.onNext(c.getContentLength());
+                    if (c instanceof HttpURLConnection) {
+                        ((HttpURLConnection) c).disconnect();
+                    }
                     subscriber.onCompleted();
                 } catch (IOException e) {
                     subscriber.onError(e);
@@ -588,6 +591,12 @@ public class PrivateWebView extends WebView implements
             builder.setTitle(getContext().getString(R.string.title_form_resubmission));
             builder.setMessage(getContext().getString(R.string.message_form_resubmission))
                     .setCancelable(true)
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            dontResend.sendToTarget();
+                        }
+                    })
                     .setPositiveButton(getContext().getString(R.string.action_yes),
                             new DialogInterface.OnClickListener() {
                                 @Override

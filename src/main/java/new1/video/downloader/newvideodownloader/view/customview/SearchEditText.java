@@ -63,13 +63,13 @@ public class SearchEditText extends AppCompatEditText implements TextWatcher, Vi
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        // Any text change shows the icon, even when the text becomes empty.
         this.setClearIconVisible(true);
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        this.setClearIconVisible(true);
+        // The icon shows only while there is text to clear.
+        this.setClearIconVisible(s.length() > 0);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class SearchEditText extends AppCompatEditText implements TextWatcher, Vi
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        this.setClearIconVisible(true);
+        this.setClearIconVisible(this.getText().length() > 0);
         if(this.getCompoundDrawables()[2] != null) {
             // Touches outside the clear icon go to the external listener
             if((float)(this.getWidth() - this.getPaddingRight() - clearIcon.getIntrinsicWidth()) >= motionEvent.getX()) {

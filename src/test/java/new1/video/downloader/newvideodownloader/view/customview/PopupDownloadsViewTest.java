@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -68,6 +69,11 @@ public class PopupDownloadsViewTest {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
         WebView webView = home.findViewById(R.id.web_view);
         TextView title = home.findViewById(R.id.title_view);
+        // Taken off the window and put back, as a layout change does, it still measures what it finds.
+        ViewGroup parent = (ViewGroup) webView.getParent();
+        int index = parent.indexOfChild(webView);
+        parent.removeView(webView);
+        parent.addView(webView, index);
         shadowOf(webView).getWebViewClient().onLoadResource(webView, server.url("clip.mp4"));
         for (int i = 0; i < 100 && title.length() == 0; i++) {
             Thread.sleep(20);
