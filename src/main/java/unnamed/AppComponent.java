@@ -4,6 +4,12 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import new1.video.downloader.newvideodownloader.activities.HomeActivity;
 import new1.video.downloader.newvideodownloader.fragments.BrowserFragment;
 import new1.video.downloader.newvideodownloader.service.DownloadService;
@@ -26,19 +32,10 @@ public final class AppComponent implements AppInjector {
     private MembersInjector<DownloadView> downloadViewInjector;
     private Provider<Application> applicationProvider;
     private MembersInjector<PrivateWebView> privateWebViewInjector;
-    private static final boolean assertionsDisabled;
-    static {
-        // Fixed at true, so the null check in the constructor never throws. A missing module is
-        // caught earlier, in Builder.build().
-        assertionsDisabled = true;
-    }
 
     private AppComponent(Builder builder) {
-        if (!assertionsDisabled && builder == null) {
-            throw new AssertionError();
-        } else {
-            this.initialize(builder);
-        }
+        assert builder != null;
+        this.initialize(builder);
     }
 
     public static Builder builder() {
@@ -51,14 +48,14 @@ public final class AppComponent implements AppInjector {
      * database. Moving a line above its dependency would pass a still-null field.
      */
     private void initialize(Builder builder) {
-        this.applicationProvider = SingletonProvider.create(ApplicationModuleFactory.create(builder.module));
-        this.preferencesProvider = SingletonProvider.create(PreferencesModuleFactory.create(builder.module, this.applicationProvider));
-        this.settingsProvider = SingletonProvider.create(SettingsModuleFactory.create(builder.module, this.preferencesProvider));
-        this.downloadManagerProvider = SingletonProvider.create(DownloadManagerModuleFactory.create(builder.module));
+        this.applicationProvider = DoubleCheck.provider(ApplicationModuleFactory.create(builder.module));
+        this.preferencesProvider = DoubleCheck.provider(PreferencesModuleFactory.create(builder.module, this.applicationProvider));
+        this.settingsProvider = DoubleCheck.provider(SettingsModuleFactory.create(builder.module, this.preferencesProvider));
+        this.downloadManagerProvider = DoubleCheck.provider(DownloadManagerModuleFactory.create(builder.module));
         this.downloadServiceInjector = DownloadServiceInjectorFactory.create(this.settingsProvider, this.downloadManagerProvider);
         this.homeActivityInjector = HomeActivityInjectorFactory.create(this.settingsProvider);
-        this.databaseProvider = SingletonProvider.create(DatabaseModuleFactory.create(builder.module, this.applicationProvider));
-        this.bookmarkStoreProvider = SingletonProvider.create(BookmarkStoreModuleFactory.create(builder.module, this.databaseProvider));
+        this.databaseProvider = DoubleCheck.provider(DatabaseModuleFactory.create(builder.module, this.applicationProvider));
+        this.bookmarkStoreProvider = DoubleCheck.provider(BookmarkStoreModuleFactory.create(builder.module, this.databaseProvider));
         this.browserFragmentInjector = BrowserFragmentInjectorFactory.create(this.bookmarkStoreProvider);
         this.downloadViewInjector = DownloadViewMembersInjector.create(this.downloadManagerProvider);
         this.privateWebViewInjector = PrivateWebViewMembersInjector.create(this.settingsProvider);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Application;
 
+import dagger.internal.Preconditions;
+
 /**
  * The Application has no injected fields, so injecting it sets nothing.
  */

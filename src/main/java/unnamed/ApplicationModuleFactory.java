@@ -2,6 +2,10 @@ package unnamed;
 
 import android.app.Application;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 public final class ApplicationModuleFactory implements Provider<Application> {
     private final AppModule module;
 

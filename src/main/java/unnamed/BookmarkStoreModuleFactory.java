@@ -2,6 +2,10 @@ package unnamed;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 public final class BookmarkStoreModuleFactory implements Provider<BookmarkStore> {
     private final AppModule module;
     private final Provider<SQLiteDatabase> dependencyProvider;

@@ -3,6 +3,10 @@ package unnamed;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 public final class DatabaseModuleFactory implements Provider<SQLiteDatabase> {
     private final AppModule module;
     private final Provider<Application> dependencyProvider;

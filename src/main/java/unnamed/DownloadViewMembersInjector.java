@@ -1,25 +1,20 @@
 package unnamed;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import new1.video.downloader.newvideodownloader.view.customview.DownloadView;
 
 /**
  * Sets DownloadView.eventBus from the DownloadManager provider.
  */
 public final class DownloadViewMembersInjector implements MembersInjector<DownloadView> {
-    private static final boolean assertionsDisabled;
     private final Provider<DownloadManager> downloadManagerProvider;
-
-    static {
-        // Fixed at true, so the constructor check never throws. A null provider fails only later,
-        // when injectMembers calls get().
-        assertionsDisabled = true;
-    }
 
     public DownloadViewMembersInjector(Provider<DownloadManager> downloadManagerProvider) {
         this.downloadManagerProvider = downloadManagerProvider;
-        if (!assertionsDisabled && downloadManagerProvider == null) {
-            throw new AssertionError();
-        }
+        assert downloadManagerProvider != null;
     }
 
     public static MembersInjector<DownloadView> create(Provider<DownloadManager> downloadManagerProvider) {

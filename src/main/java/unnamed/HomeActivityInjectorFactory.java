@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import new1.video.downloader.newvideodownloader.activities.HomeActivity;
 
 /**

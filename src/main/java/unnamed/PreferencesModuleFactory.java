@@ -3,6 +3,10 @@ package unnamed;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 public final class PreferencesModuleFactory implements Provider<SharedPreferences> {
     private final AppModule module;
     private final Provider<Application> dependencyProvider;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import new1.video.downloader.newvideodownloader.view.customview.PrivateWebView;
 
 /**
@@ -7,18 +11,10 @@ import new1.video.downloader.newvideodownloader.view.customview.PrivateWebView;
  */
 public final class PrivateWebViewMembersInjector implements MembersInjector<PrivateWebView> {
     private final Provider<PageTracker> settingsProvider;
-    private static final boolean assertionsDisabled;
-    static {
-        // Fixed at true, so the constructor check never throws. A null provider fails only when
-        // injectMembers calls get().
-        assertionsDisabled = true;
-    }
 
     public PrivateWebViewMembersInjector(Provider<PageTracker> settingsProvider) {
         this.settingsProvider = settingsProvider;
-        if (!assertionsDisabled && settingsProvider == null) {
-            throw new AssertionError();
-        }
+        assert settingsProvider != null;
     }
 
     public static MembersInjector<PrivateWebView> create(Provider<PageTracker> settingsProvider) {

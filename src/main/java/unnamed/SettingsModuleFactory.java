@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 public final class SettingsModuleFactory implements Provider<PageTracker> {
     private final AppModule module;
     private final Provider<SharedPreferences> dependencyProvider;
