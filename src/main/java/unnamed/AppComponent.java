@@ -16,6 +16,8 @@ import new1.video.downloader.newvideodownloader.service.DownloadService;
 import new1.video.downloader.newvideodownloader.view.customview.DownloadView;
 import new1.video.downloader.newvideodownloader.view.customview.PrivateWebView;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Wires the app's object graph from one AppModule. Every provider and injector is built once, when
  * the component is constructed, and is then reused by each inject call.
@@ -23,7 +25,7 @@ import new1.video.downloader.newvideodownloader.view.customview.PrivateWebView;
 public final class AppComponent implements AppInjector {
     private Provider<SharedPreferences> preferencesProvider;
     private Provider<PageTracker> settingsProvider;
-    private Provider<DownloadManager> downloadManagerProvider;
+    private Provider<EventBus> eventBusProvider;
     private MembersInjector<DownloadService> downloadServiceInjector;
     private MembersInjector<HomeActivity> homeActivityInjector;
     private Provider<SQLiteDatabase> databaseProvider;
@@ -51,13 +53,13 @@ public final class AppComponent implements AppInjector {
         this.applicationProvider = DoubleCheck.provider(ApplicationModuleFactory.create(builder.module));
         this.preferencesProvider = DoubleCheck.provider(PreferencesModuleFactory.create(builder.module, this.applicationProvider));
         this.settingsProvider = DoubleCheck.provider(SettingsModuleFactory.create(builder.module, this.preferencesProvider));
-        this.downloadManagerProvider = DoubleCheck.provider(DownloadManagerModuleFactory.create(builder.module));
-        this.downloadServiceInjector = DownloadServiceInjectorFactory.create(this.settingsProvider, this.downloadManagerProvider);
+        this.eventBusProvider = DoubleCheck.provider(EventBusModuleFactory.create(builder.module));
+        this.downloadServiceInjector = DownloadServiceInjectorFactory.create(this.settingsProvider, this.eventBusProvider);
         this.homeActivityInjector = HomeActivityInjectorFactory.create(this.settingsProvider);
         this.databaseProvider = DoubleCheck.provider(DatabaseModuleFactory.create(builder.module, this.applicationProvider));
         this.bookmarkStoreProvider = DoubleCheck.provider(BookmarkStoreModuleFactory.create(builder.module, this.databaseProvider));
         this.browserFragmentInjector = BrowserFragmentInjectorFactory.create(this.bookmarkStoreProvider);
-        this.downloadViewInjector = DownloadViewMembersInjector.create(this.downloadManagerProvider);
+        this.downloadViewInjector = DownloadViewMembersInjector.create(this.eventBusProvider);
         this.privateWebViewInjector = PrivateWebViewMembersInjector.create(this.settingsProvider);
     }
 

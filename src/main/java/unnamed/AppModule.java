@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Creates the objects of the graph. AppComponent reaches each method through its ModuleFactory.
  */
@@ -27,8 +29,8 @@ public class AppModule {
         return new PageTracker(preferences);
     }
 
-    DownloadManager provideDownloadManager() {
-        return DownloadManager.getInstance();
+    EventBus provideEventBus() {
+        return EventBus.getDefault();
     }
 
     SQLiteDatabase provideDatabase(Application application) {

@@ -8,6 +8,8 @@ import java.io.File;
 
 import new1.video.downloader.newvideodownloader.R;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Follows one download for DownloadEngine, which calls it on the main thread. Each change updates
  * the item, posts it on the bus as a DownloadProcessEvent and, while notifications are on, shows
@@ -20,12 +22,12 @@ public class DownloadCallback {
     private final NotificationManagerCompat notificationManager;
     private final DownloadNotifier notifier;
     private final Context context;
-    private final DownloadManager eventBus;
+    private final EventBus eventBus;
     private final File file;
     private final String finalName;
 
     public DownloadCallback(DownloadItem item, NotificationManagerCompat notificationManager,
-                            DownloadNotifier notifier, Context context, DownloadManager eventBus,
+                            DownloadNotifier notifier, Context context, EventBus eventBus,
                             String folderFile) {
         this.item = item;
         this.notificationManager = notificationManager;

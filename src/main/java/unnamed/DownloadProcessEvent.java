@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Posted on the DownloadManager bus whenever a download changes.
+ * Posted on the EventBus whenever a download changes.
  */
 public class DownloadProcessEvent {
     public final DownloadItem downloadItem;

@@ -6,22 +6,24 @@ import javax.inject.Provider;
 
 import new1.video.downloader.newvideodownloader.service.DownloadService;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Sets DownloadService.eventBus (the preference tracker) and eventBus2 (the download bus).
  */
 public final class DownloadServiceInjectorFactory implements MembersInjector<DownloadService> {
     private final Provider<PageTracker> settingsProvider;
-    private final Provider<DownloadManager> downloadManagerProvider;
+    private final Provider<EventBus> eventBusProvider;
 
     public DownloadServiceInjectorFactory(Provider<PageTracker> settingsProvider,
-                                          Provider<DownloadManager> downloadManagerProvider) {
+                                          Provider<EventBus> eventBusProvider) {
         this.settingsProvider = settingsProvider;
-        this.downloadManagerProvider = downloadManagerProvider;
+        this.eventBusProvider = eventBusProvider;
     }
 
     public static MembersInjector<DownloadService> create(Provider<PageTracker> settingsProvider,
-                                                          Provider<DownloadManager> downloadManagerProvider) {
-        return new DownloadServiceInjectorFactory(settingsProvider, downloadManagerProvider);
+                                                          Provider<EventBus> eventBusProvider) {
+        return new DownloadServiceInjectorFactory(settingsProvider, eventBusProvider);
     }
 
     @Override
@@ -30,6 +32,6 @@ public final class DownloadServiceInjectorFactory implements MembersInjector<Dow
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         instance.eventBus = settingsProvider.get();
-        instance.eventBus2 = downloadManagerProvider.get();
+        instance.eventBus2 = eventBusProvider.get();
     }
 }

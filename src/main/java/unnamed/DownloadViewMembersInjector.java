@@ -6,19 +6,21 @@ import javax.inject.Provider;
 
 import new1.video.downloader.newvideodownloader.view.customview.DownloadView;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Sets DownloadView.eventBus from the DownloadManager provider.
+ * Sets DownloadView.eventBus from the EventBus provider.
  */
 public final class DownloadViewMembersInjector implements MembersInjector<DownloadView> {
-    private final Provider<DownloadManager> downloadManagerProvider;
+    private final Provider<EventBus> eventBusProvider;
 
-    public DownloadViewMembersInjector(Provider<DownloadManager> downloadManagerProvider) {
-        this.downloadManagerProvider = downloadManagerProvider;
-        assert downloadManagerProvider != null;
+    public DownloadViewMembersInjector(Provider<EventBus> eventBusProvider) {
+        this.eventBusProvider = eventBusProvider;
+        assert eventBusProvider != null;
     }
 
-    public static MembersInjector<DownloadView> create(Provider<DownloadManager> downloadManagerProvider) {
-        return new DownloadViewMembersInjector(downloadManagerProvider);
+    public static MembersInjector<DownloadView> create(Provider<EventBus> eventBusProvider) {
+        return new DownloadViewMembersInjector(eventBusProvider);
     }
 
 
@@ -30,7 +32,7 @@ public final class DownloadViewMembersInjector implements MembersInjector<Downlo
         } else {
             // Calls get() on every injection. Whether views share one instance depends on the
             // provider passed in.
-            instance.eventBus = this.downloadManagerProvider.get();
+            instance.eventBus = this.eventBusProvider.get();
         }
     }
 }

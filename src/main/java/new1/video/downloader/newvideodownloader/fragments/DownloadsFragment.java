@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
@@ -18,7 +19,6 @@ import new1.video.downloader.newvideodownloader.service.DownloadService;
 import new1.video.downloader.newvideodownloader.view.customview.DownloadView;
 
 import unnamed.DownloadItem;
-import unnamed.DownloadManager;
 import unnamed.DownloadProcessEvent;
 
 /**
@@ -32,7 +32,7 @@ public class DownloadsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DownloadManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class DownloadsFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        DownloadManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

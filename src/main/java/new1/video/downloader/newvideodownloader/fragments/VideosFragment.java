@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
@@ -27,7 +28,6 @@ import new1.video.downloader.newvideodownloader.model.objectclass.VideoDetail;
 import new1.video.downloader.newvideodownloader.model.objectclass.VideoItem;
 import new1.video.downloader.newvideodownloader.view.customview.BetterViewAnimator;
 
-import unnamed.DownloadManager;
 import unnamed.FileOpener;
 import unnamed.OnVideoClickListener;
 import unnamed.ResultCallback;
@@ -48,7 +48,7 @@ public class VideosFragment extends Fragment implements ResultCallback<List<Vide
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DownloadManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class VideosFragment extends Fragment implements ResultCallback<List<Vide
 
     @Override
     public void onDestroy() {
-        DownloadManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (scanTask != null) scanTask.cancel(true);
         super.onDestroy();
     }

@@ -14,6 +14,8 @@ import java.util.List;
 
 import new1.video.downloader.newvideodownloader.application.MyApplication;
 
+import org.greenrobot.eventbus.EventBus;
+
 import rx.subscriptions.CompositeSubscription;
 
 import unnamed.AppDatabase;
@@ -23,7 +25,6 @@ import unnamed.BookmarkStoreFactory;
 import unnamed.DownloadCallback;
 import unnamed.DownloadEngine;
 import unnamed.DownloadItem;
-import unnamed.DownloadManager;
 import unnamed.DownloadNotifier;
 import unnamed.DownloadRequest;
 import android.support.v4.app.NotificationManagerCompat;
@@ -37,7 +38,7 @@ public class DownloadService extends Service implements SharedPreferences.OnShar
 
     CompositeSubscription subscriptions = new CompositeSubscription();
     public PageTracker eventBus;
-    public DownloadManager eventBus2;
+    public EventBus eventBus2;
     DownloadEngine downloadManager;
     DownloadItem downloadItem;
     DownloadNotifier notificationChannel;

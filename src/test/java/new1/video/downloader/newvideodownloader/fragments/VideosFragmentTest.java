@@ -24,6 +24,7 @@ import new1.video.downloader.newvideodownloader.activities.VideoCutter;
 import new1.video.downloader.newvideodownloader.model.objectclass.VideoDetail;
 import new1.video.downloader.newvideodownloader.view.customview.BetterViewAnimator;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import unnamed.AppPreferences;
-import unnamed.DownloadManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideosFragmentTest {
@@ -46,7 +46,7 @@ public class VideosFragmentTest {
         waitFor(() -> animator.getDisplayedChildId() == R.id.txt_no_video);
 
         File video = makeVideo(new File(AppPreferences.getExternalFilesPath(home), "clip.mp4"), 1);
-        DownloadManager.getInstance().post(6);    // what a finished download's row posts
+        EventBus.getDefault().post(6);    // what a finished download's row posts
         RecyclerView list = home.findViewById(R.id.rv_video);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals(R.id.rv_video, animator.getDisplayedChildId());

@@ -22,10 +22,10 @@ import new1.video.downloader.newvideodownloader.service.DownloadService;
 
 import unnamed.AppPreferences;
 import unnamed.DownloadItem;
-import unnamed.DownloadManager;
 import unnamed.DownloadProcessEvent;
 import unnamed.FileOpener;
 import unnamed.FileUtils;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -52,7 +52,7 @@ public class DownloadView extends FrameLayout {
     @BindView(R.id.txt_pause_percent)
     TextView txtPause;
 
-    public DownloadManager eventBus;
+    public EventBus eventBus;
 
     DownloadItem downloadItem;
 
@@ -152,7 +152,7 @@ public class DownloadView extends FrameLayout {
             mDownloadButton.setImageResource(R.drawable.ic_resume);
         } else if (downloadItem.getStatus() == 6) {
             // On status 6 the view changes no icons; it posts the integer 6 on the bus.
-            DownloadManager.getInstance().post(Integer.valueOf(6));
+            EventBus.getDefault().post(Integer.valueOf(6));
         }
     }
 
