@@ -5,10 +5,9 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import new1.video.downloader.newvideodownloader.R;
-
-import unnamed.ViewUtils;
 
 /**
  * Assigns the activity's bound views. Unbind clears them once.
@@ -19,8 +18,8 @@ public class BookmarksActivity_ViewBinding implements Unbinder {
   public BookmarksActivity_ViewBinding(BookmarksActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.rvBookmark = ViewUtils.findRequiredViewAsType(source, R.id.rv_bookmark, "field 'rvBookmark'", RecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.rvBookmark = Utils.findRequiredViewAsType(source, R.id.rv_bookmark, "field 'rvBookmark'", RecyclerView.class);
   }
 
   @Override

@@ -5,11 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import new1.video.downloader.newvideodownloader.R;
-
-import unnamed.DebouncingOnClickListener;
-import unnamed.ViewUtils;
 
 /**
  * Binds the storage screen's views and routes both storage rows to choosePath. Unbind detaches
@@ -26,10 +25,10 @@ public class ChooseStorageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.tvPhone = ViewUtils.findRequiredViewAsType(source, R.id.tv_phone_space, "field 'tvPhone'", TextView.class);
-    target.tvSDCard = ViewUtils.findRequiredViewAsType(source, R.id.tv_sdcard_space, "field 'tvSDCard'", TextView.class);
-    view = ViewUtils.findRequiredView(source, R.id.rl_phone, "method 'choosePath'");
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone_space, "field 'tvPhone'", TextView.class);
+    target.tvSDCard = Utils.findRequiredViewAsType(source, R.id.tv_sdcard_space, "field 'tvSDCard'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_phone, "method 'choosePath'");
     phoneView = view;
     // Both rows call the same choosePath, which switches on the clicked view's id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +37,7 @@ public class ChooseStorageActivity_ViewBinding implements Unbinder {
         target.choosePath(p0);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.rl_sdcard, "method 'choosePath'");
+    view = Utils.findRequiredView(source, R.id.rl_sdcard, "method 'choosePath'");
     sdcardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

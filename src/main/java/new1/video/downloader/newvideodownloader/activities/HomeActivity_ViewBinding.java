@@ -8,14 +8,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 
 import new1.video.downloader.newvideodownloader.R;
 import new1.video.downloader.newvideodownloader.view.customview.SearchEditText;
-
-import unnamed.DebouncingOnClickListener;
-import unnamed.ViewUtils;
 
 /**
  * Binds HomeActivity's views. txt_tabs is both a field and a click target, so it is also kept in
@@ -30,14 +29,14 @@ public class HomeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.bottomNavigation = ViewUtils.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'bottomNavigation'", AHBottomNavigation.class);
-    target.mUrlView = ViewUtils.findRequiredViewAsType(source, R.id.urlView, "field 'mUrlView'", SearchEditText.class);
-    target.mContainer = ViewUtils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", FrameLayout.class);
-    target.rvTab = ViewUtils.findRequiredViewAsType(source, R.id.rv_tab, "field 'rvTab'", RecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.bottomNavigation = Utils.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'bottomNavigation'", AHBottomNavigation.class);
+    target.mUrlView = Utils.findRequiredViewAsType(source, R.id.urlView, "field 'mUrlView'", SearchEditText.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", FrameLayout.class);
+    target.rvTab = Utils.findRequiredViewAsType(source, R.id.rv_tab, "field 'rvTab'", RecyclerView.class);
     // One lookup serves both the txtTab field and the tabClick listener.
-    view = ViewUtils.findRequiredView(source, R.id.txt_tabs, "field 'txtTab' and method 'tabClick'");
-    target.txtTab = ViewUtils.castView(view, R.id.txt_tabs, "field 'txtTab'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_tabs, "field 'txtTab' and method 'tabClick'");
+    target.txtTab = Utils.castView(view, R.id.txt_tabs, "field 'txtTab'", TextView.class);
     tabsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,8 +45,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.tabClick();
       }
     });
-    target.mDrawerLayout = ViewUtils.findRequiredViewAsType(source, R.id.drawer, "field 'mDrawerLayout'", DrawerLayout.class);
-    target.rvSuggestion = ViewUtils.findRequiredViewAsType(source, R.id.rv_suggestion, "field 'rvSuggestion'", RecyclerView.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.rvSuggestion = Utils.findRequiredViewAsType(source, R.id.rv_suggestion, "field 'rvSuggestion'", RecyclerView.class);
   }
 
   @Override

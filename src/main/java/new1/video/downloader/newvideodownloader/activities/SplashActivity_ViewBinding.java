@@ -3,12 +3,11 @@ package new1.video.downloader.newvideodownloader.activities;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 
 import new1.video.downloader.newvideodownloader.R;
-
-import unnamed.ViewUtils;
 
 /**
  * Binds the progress bar. A second unbind throws instead of clearing again.
@@ -19,7 +18,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.mProgressBar = ViewUtils.findRequiredViewAsType(source, R.id.progressbar, "field 'mProgressBar'", NumberProgressBar.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'mProgressBar'", NumberProgressBar.class);
   }
 
   @Override

@@ -4,10 +4,9 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import new1.video.downloader.newvideodownloader.R;
-
-import unnamed.ViewUtils;
 
 /**
  * Binds ToolbarActivity's toolbar and clears it on unbind. A second unbind throws.
@@ -19,7 +18,7 @@ public class ToolbarActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Optional lookup, so mToolbar stays null in layouts without R.id.toolbar.
-    target.mToolbar = ViewUtils.findOptionalViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

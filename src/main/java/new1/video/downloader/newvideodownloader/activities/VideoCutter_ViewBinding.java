@@ -2,11 +2,11 @@ package new1.video.downloader.newvideodownloader.activities;
 
 import android.view.View;
 
+import butterknife.internal.Utils;
+
 import life.knowledge4.videotrimmer.K4LVideoTrimmer;
 
 import new1.video.downloader.newvideodownloader.R;
-
-import unnamed.ViewUtils;
 
 public class VideoCutter_ViewBinding extends ToolbarActivity_ViewBinding {
   private VideoCutter target;
@@ -20,7 +20,7 @@ public class VideoCutter_ViewBinding extends ToolbarActivity_ViewBinding {
 
     this.target = target;
 
-    target.mVideoTrimmer = ViewUtils.findRequiredViewAsType(source, R.id.time_line, "field 'mVideoTrimmer'", K4LVideoTrimmer.class);
+    target.mVideoTrimmer = Utils.findRequiredViewAsType(source, R.id.time_line, "field 'mVideoTrimmer'", K4LVideoTrimmer.class);
   }
 
 }

@@ -5,10 +5,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import new1.video.downloader.newvideodownloader.R;
-
-import unnamed.ViewUtils;
 
 public class BookmarkAdapter$BookmarkHolder_ViewBinding implements Unbinder {
   private BookmarkAdapter.BookmarkHolder target;
@@ -17,8 +16,8 @@ public class BookmarkAdapter$BookmarkHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.txtTitle = ViewUtils.findRequiredViewAsType(source, R.id.title_view, "field 'txtTitle'", TextView.class);
-    target.overflowView = ViewUtils.findRequiredViewAsType(source, R.id.overflow_view, "field 'overflowView'", ImageButton.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'txtTitle'", TextView.class);
+    target.overflowView = Utils.findRequiredViewAsType(source, R.id.overflow_view, "field 'overflowView'", ImageButton.class);
   }
 
   @Override

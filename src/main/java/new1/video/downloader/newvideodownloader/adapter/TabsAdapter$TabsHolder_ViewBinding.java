@@ -5,10 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import new1.video.downloader.newvideodownloader.R;
-
-import unnamed.ViewUtils;
 
 public class TabsAdapter$TabsHolder_ViewBinding implements Unbinder {
   private TabsAdapter.TabsHolder target;
@@ -16,9 +15,9 @@ public class TabsAdapter$TabsHolder_ViewBinding implements Unbinder {
   public TabsAdapter$TabsHolder_ViewBinding(TabsAdapter.TabsHolder target, View source) {
     this.target = target;
 
-    target.ivUrl = ViewUtils.findRequiredViewAsType(source, R.id.iv_url, "field 'ivUrl'", ImageView.class);
-    target.txtUrl = ViewUtils.findRequiredViewAsType(source, R.id.txt_url, "field 'txtUrl'", TextView.class);
-    target.ivRemove = ViewUtils.findRequiredViewAsType(source, R.id.iv_remove, "field 'ivRemove'", ImageView.class);
+    target.ivUrl = Utils.findRequiredViewAsType(source, R.id.iv_url, "field 'ivUrl'", ImageView.class);
+    target.txtUrl = Utils.findRequiredViewAsType(source, R.id.txt_url, "field 'txtUrl'", TextView.class);
+    target.ivRemove = Utils.findRequiredViewAsType(source, R.id.iv_remove, "field 'ivRemove'", ImageView.class);
   }
 
   @Override

@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import new1.video.downloader.newvideodownloader.R;
-
-import unnamed.ViewUtils;
 
 /**
  * Binds the header row's date TextView. Unbind can run only once.
@@ -18,7 +17,7 @@ public class VideoAdapter$DateVideoHolder_ViewBinding implements Unbinder {
   public VideoAdapter$DateVideoHolder_ViewBinding(VideoAdapter.DateVideoHolder target, View source) {
     this.target = target;
 
-    target.tv_date_video = ViewUtils.findRequiredViewAsType(source, R.id.tv_date_video, "field 'tv_date_video'", TextView.class);
+    target.tv_date_video = Utils.findRequiredViewAsType(source, R.id.tv_date_video, "field 'tv_date_video'", TextView.class);
   }
 
   @Override

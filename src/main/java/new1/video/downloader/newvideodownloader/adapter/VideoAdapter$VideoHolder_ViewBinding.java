@@ -5,10 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import new1.video.downloader.newvideodownloader.R;
-
-import unnamed.ViewUtils;
 
 /**
  * Binds the three views of a video row from item_video. Unbind can run only once.
@@ -19,9 +18,9 @@ public class VideoAdapter$VideoHolder_ViewBinding implements Unbinder {
   public VideoAdapter$VideoHolder_ViewBinding(VideoAdapter.VideoHolder target, View source) {
     this.target = target;
 
-    target.iv_video = ViewUtils.findRequiredViewAsType(source, R.id.iv_video, "field 'iv_video'", ImageView.class);
-    target.ivMore = ViewUtils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
-    target.txtName = ViewUtils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
+    target.iv_video = Utils.findRequiredViewAsType(source, R.id.iv_video, "field 'iv_video'", ImageView.class);
+    target.ivMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
   }
 
   @Override

@@ -6,11 +6,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import new1.video.downloader.newvideodownloader.R;
-
-import unnamed.DebouncingOnClickListener;
-import unnamed.ViewUtils;
 
 public class DownloadView_ViewBinding implements Unbinder {
   private DownloadView target;
@@ -23,8 +22,8 @@ public class DownloadView_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks this id. The message names the field and method
     // that need it.
-    view = ViewUtils.findRequiredView(source, R.id.btnDownload, "field 'mDownloadButton' and method 'onDownloadClicked'");
-    target.mDownloadButton = ViewUtils.castRequiredView(view, R.id.btnDownload, "field 'mDownloadButton'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btnDownload, "field 'mDownloadButton' and method 'onDownloadClicked'");
+    target.mDownloadButton = Utils.castView(view, R.id.btnDownload, "field 'mDownloadButton'", ImageButton.class);
     downloadButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,11 +31,11 @@ public class DownloadView_ViewBinding implements Unbinder {
         target.onDownloadClicked();
       }
     });
-    target.mProgressBar = ViewUtils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
-    target.mTvDownloadPerSize = ViewUtils.findRequiredViewAsType(source, R.id.tvDownloadPerSize, "field 'mTvDownloadPerSize'", TextView.class);
-    target.mTvName = ViewUtils.findRequiredViewAsType(source, R.id.tvName, "field 'mTvName'", TextView.class);
-    target.mDownloadView = ViewUtils.findRequiredViewAsType(source, R.id.card, "field 'mDownloadView'", DownloadView.class);
-    target.txtPause = ViewUtils.findRequiredViewAsType(source, R.id.txt_pause_percent, "field 'txtPause'", TextView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+    target.mTvDownloadPerSize = Utils.findRequiredViewAsType(source, R.id.tvDownloadPerSize, "field 'mTvDownloadPerSize'", TextView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'mTvName'", TextView.class);
+    target.mDownloadView = Utils.findRequiredViewAsType(source, R.id.card, "field 'mDownloadView'", DownloadView.class);
+    target.txtPause = Utils.findRequiredViewAsType(source, R.id.txt_pause_percent, "field 'txtPause'", TextView.class);
   }
 
   @Override

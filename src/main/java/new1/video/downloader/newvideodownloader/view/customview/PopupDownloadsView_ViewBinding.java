@@ -4,11 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import new1.video.downloader.newvideodownloader.R;
-
-import unnamed.DebouncingOnClickListener;
-import unnamed.ViewUtils;
 
 /**
  * ButterKnife binding for PopupDownloadsView. It fills sizeView and titleView and routes
@@ -23,9 +22,9 @@ public class PopupDownloadsView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.sizeView = ViewUtils.findRequiredViewAsType(source, R.id.size_view, "field 'sizeView'", TextView.class);
-    target.titleView = ViewUtils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TextView.class);
-    view = ViewUtils.findRequiredView(source, R.id.download_button, "method 'onDownloadClicked'");
+    target.sizeView = Utils.findRequiredViewAsType(source, R.id.size_view, "field 'sizeView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.download_button, "method 'onDownloadClicked'");
     downloadButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
