@@ -14,13 +14,14 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import new1.video.downloader.newvideodownloader.R;
 
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
 import unnamed.BrowserTab;
 
 /**
@@ -67,7 +68,7 @@ public class TabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // whatever the tab's own scheme and path. ic_web is shown while loading and on error.
             String url = "http://" + Uri.parse(tab.getUrl()).getHost() + "/favicon.ico";
 
-            ImageRequest<Drawable> load = ImageLoader.with(context).load(url)
+            RequestBuilder<Drawable> load = Glide.with(context).load(url)
                     .placeholder(R.drawable.ic_web).error(R.drawable.ic_web);
 
             TabsHolder tabsHolder = (TabsHolder) holder;

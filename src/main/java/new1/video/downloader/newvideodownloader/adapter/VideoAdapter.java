@@ -13,13 +13,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.List;
 
 import new1.video.downloader.newvideodownloader.R;
 import new1.video.downloader.newvideodownloader.model.objectclass.VideoItem;
 
-import unnamed.ImageLoader;
 import unnamed.OnVideoClickListener;
 
 /**
@@ -79,7 +80,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.txtName.setSelected(true);
 
             // The thumbnail comes from the local file path; a null path makes new File throw.
-            ImageLoader.with(context).a().load(Uri.fromFile(new File(item.getPath()))).into(holder.iv_video);
+            Glide.with(context).asBitmap().load(Uri.fromFile(new File(item.getPath()))).into(holder.iv_video);
 
             holder.iv_video.setOnClickListener(new View.OnClickListener() {
                 @Override
