@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class AppComponent implements AppInjector {
     private Provider<SharedPreferences> preferencesProvider;
-    private Provider<PageTracker> settingsProvider;
+    private Provider<PageTracker> pageTrackerProvider;
     private Provider<EventBus> eventBusProvider;
     private MembersInjector<DownloadService> downloadServiceInjector;
     private MembersInjector<HomeActivity> homeActivityInjector;
@@ -46,21 +46,21 @@ public final class AppComponent implements AppInjector {
 
     /**
      * Order matters here. Each provider must be assigned before any line that passes it on:
-     * preferences needs application, settings needs preferences, and the bookmark store needs the
-     * database. Moving a line above its dependency would pass a still-null field.
+     * preferences needs application, the page tracker needs preferences, and the bookmark store
+     * needs the database. Moving a line above its dependency would pass a still-null field.
      */
     private void initialize(Builder builder) {
         this.applicationProvider = DoubleCheck.provider(ApplicationModuleFactory.create(builder.module));
         this.preferencesProvider = DoubleCheck.provider(PreferencesModuleFactory.create(builder.module, this.applicationProvider));
-        this.settingsProvider = DoubleCheck.provider(SettingsModuleFactory.create(builder.module, this.preferencesProvider));
+        this.pageTrackerProvider = DoubleCheck.provider(PageTrackerModuleFactory.create(builder.module, this.preferencesProvider));
         this.eventBusProvider = DoubleCheck.provider(EventBusModuleFactory.create(builder.module));
-        this.downloadServiceInjector = DownloadServiceInjectorFactory.create(this.settingsProvider, this.eventBusProvider);
-        this.homeActivityInjector = HomeActivityInjectorFactory.create(this.settingsProvider);
+        this.downloadServiceInjector = DownloadServiceInjectorFactory.create(this.pageTrackerProvider, this.eventBusProvider);
+        this.homeActivityInjector = HomeActivityInjectorFactory.create(this.pageTrackerProvider);
         this.databaseProvider = DoubleCheck.provider(DatabaseModuleFactory.create(builder.module, this.applicationProvider));
         this.bookmarkStoreProvider = DoubleCheck.provider(BookmarkStoreModuleFactory.create(builder.module, this.databaseProvider));
         this.browserFragmentInjector = BrowserFragmentInjectorFactory.create(this.bookmarkStoreProvider);
         this.downloadViewInjector = DownloadViewMembersInjector.create(this.eventBusProvider);
-        this.privateWebViewInjector = PrivateWebViewMembersInjector.create(this.settingsProvider);
+        this.privateWebViewInjector = PrivateWebViewMembersInjector.create(this.pageTrackerProvider);
     }
 
     @Override
@@ -71,28 +71,28 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(DownloadService DownloadService) {
-        this.downloadServiceInjector.injectMembers(DownloadService);
+    public void inject(DownloadService downloadService) {
+        this.downloadServiceInjector.injectMembers(downloadService);
     }
 
     @Override
-    public void inject(HomeActivity HomeActivity) {
-        this.homeActivityInjector.injectMembers(HomeActivity);
+    public void inject(HomeActivity homeActivity) {
+        this.homeActivityInjector.injectMembers(homeActivity);
     }
 
     @Override
-    public void inject(BrowserFragment BrowserFragment) {
-        this.browserFragmentInjector.injectMembers(BrowserFragment);
+    public void inject(BrowserFragment browserFragment) {
+        this.browserFragmentInjector.injectMembers(browserFragment);
     }
 
     @Override
-    public void inject(DownloadView DownloadView) {
-        this.downloadViewInjector.injectMembers(DownloadView);
+    public void inject(DownloadView downloadView) {
+        this.downloadViewInjector.injectMembers(downloadView);
     }
 
     @Override
-    public void inject(PrivateWebView PrivateWebView) {
-        this.privateWebViewInjector.injectMembers(PrivateWebView);
+    public void inject(PrivateWebView privateWebView) {
+        this.privateWebViewInjector.injectMembers(privateWebView);
     }
 
     public static final class Builder {
@@ -116,7 +116,7 @@ public final class AppComponent implements AppInjector {
         /**
          * Returns the same builder so calls can be chained.
          */
-        public unnamed.AppComponent.Builder appModule(AppModule module) {
+        public Builder appModule(AppModule module) {
             this.module = Preconditions.checkNotNull(module);
             return this;
         }

@@ -25,7 +25,7 @@ public class AppModule {
         return PreferenceManager.getDefaultSharedPreferences(application);
     }
 
-    PageTracker provideSettings(SharedPreferences preferences) {
+    PageTracker providePageTracker(SharedPreferences preferences) {
         return new PageTracker(preferences);
     }
 

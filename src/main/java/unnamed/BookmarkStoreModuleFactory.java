@@ -8,19 +8,19 @@ import javax.inject.Provider;
 
 public final class BookmarkStoreModuleFactory implements Provider<BookmarkStore> {
     private final AppModule module;
-    private final Provider<SQLiteDatabase> dependencyProvider;
+    private final Provider<SQLiteDatabase> databaseProvider;
 
-    public BookmarkStoreModuleFactory(AppModule module, Provider<SQLiteDatabase> dependencyProvider) {
+    public BookmarkStoreModuleFactory(AppModule module, Provider<SQLiteDatabase> databaseProvider) {
         this.module = module;
-        this.dependencyProvider = dependencyProvider;
+        this.databaseProvider = databaseProvider;
     }
 
-    public static Provider<BookmarkStore> create(AppModule module, Provider<SQLiteDatabase> dependencyProvider) {
-        return new BookmarkStoreModuleFactory(module, dependencyProvider);
+    public static Provider<BookmarkStore> create(AppModule module, Provider<SQLiteDatabase> databaseProvider) {
+        return new BookmarkStoreModuleFactory(module, databaseProvider);
     }
 
     @Override
     public BookmarkStore get() {
-        return Preconditions.checkNotNull(module.provideBookmarkStore(dependencyProvider.get()));
+        return Preconditions.checkNotNull(module.provideBookmarkStore(databaseProvider.get()));
     }
 }

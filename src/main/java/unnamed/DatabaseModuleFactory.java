@@ -9,19 +9,19 @@ import javax.inject.Provider;
 
 public final class DatabaseModuleFactory implements Provider<SQLiteDatabase> {
     private final AppModule module;
-    private final Provider<Application> dependencyProvider;
+    private final Provider<Application> applicationProvider;
 
-    public DatabaseModuleFactory(AppModule module, Provider<Application> dependencyProvider) {
+    public DatabaseModuleFactory(AppModule module, Provider<Application> applicationProvider) {
         this.module = module;
-        this.dependencyProvider = dependencyProvider;
+        this.applicationProvider = applicationProvider;
     }
 
-    public static Provider<SQLiteDatabase> create(AppModule module, Provider<Application> dependencyProvider) {
-        return new DatabaseModuleFactory(module, dependencyProvider);
+    public static Provider<SQLiteDatabase> create(AppModule module, Provider<Application> applicationProvider) {
+        return new DatabaseModuleFactory(module, applicationProvider);
     }
 
     @Override
     public SQLiteDatabase get() {
-        return Preconditions.checkNotNull(module.provideDatabase(dependencyProvider.get()));
+        return Preconditions.checkNotNull(module.provideDatabase(applicationProvider.get()));
     }
 }

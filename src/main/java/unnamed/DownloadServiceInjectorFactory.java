@@ -9,21 +9,21 @@ import new1.video.downloader.newvideodownloader.service.DownloadService;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Sets DownloadService.eventBus (the preference tracker) and eventBus2 (the download bus).
+ * Sets DownloadService.pageTracker and eventBus.
  */
 public final class DownloadServiceInjectorFactory implements MembersInjector<DownloadService> {
-    private final Provider<PageTracker> settingsProvider;
+    private final Provider<PageTracker> pageTrackerProvider;
     private final Provider<EventBus> eventBusProvider;
 
-    public DownloadServiceInjectorFactory(Provider<PageTracker> settingsProvider,
+    public DownloadServiceInjectorFactory(Provider<PageTracker> pageTrackerProvider,
                                           Provider<EventBus> eventBusProvider) {
-        this.settingsProvider = settingsProvider;
+        this.pageTrackerProvider = pageTrackerProvider;
         this.eventBusProvider = eventBusProvider;
     }
 
-    public static MembersInjector<DownloadService> create(Provider<PageTracker> settingsProvider,
+    public static MembersInjector<DownloadService> create(Provider<PageTracker> pageTrackerProvider,
                                                           Provider<EventBus> eventBusProvider) {
-        return new DownloadServiceInjectorFactory(settingsProvider, eventBusProvider);
+        return new DownloadServiceInjectorFactory(pageTrackerProvider, eventBusProvider);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class DownloadServiceInjectorFactory implements MembersInjector<Dow
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.eventBus = settingsProvider.get();
-        instance.eventBus2 = eventBusProvider.get();
+        instance.pageTracker = pageTrackerProvider.get();
+        instance.eventBus = eventBusProvider.get();
     }
 }

@@ -10,14 +10,14 @@ import new1.video.downloader.newvideodownloader.activities.HomeActivity;
  * Sets HomeActivity.pageTracker from the PageTracker provider.
  */
 public final class HomeActivityInjectorFactory implements MembersInjector<HomeActivity> {
-    private final Provider<PageTracker> settingsProvider;
+    private final Provider<PageTracker> pageTrackerProvider;
 
-    public HomeActivityInjectorFactory(Provider<PageTracker> settingsProvider) {
-        this.settingsProvider = settingsProvider;
+    public HomeActivityInjectorFactory(Provider<PageTracker> pageTrackerProvider) {
+        this.pageTrackerProvider = pageTrackerProvider;
     }
 
-    public static MembersInjector<HomeActivity> create(Provider<PageTracker> settingsProvider) {
-        return new HomeActivityInjectorFactory(settingsProvider);
+    public static MembersInjector<HomeActivity> create(Provider<PageTracker> pageTrackerProvider) {
+        return new HomeActivityInjectorFactory(pageTrackerProvider);
     }
 
     @Override
@@ -25,6 +25,6 @@ public final class HomeActivityInjectorFactory implements MembersInjector<HomeAc
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.pageTracker = settingsProvider.get();
+        instance.pageTracker = pageTrackerProvider.get();
     }
 }

@@ -9,19 +9,19 @@ import javax.inject.Provider;
 
 public final class PreferencesModuleFactory implements Provider<SharedPreferences> {
     private final AppModule module;
-    private final Provider<Application> dependencyProvider;
+    private final Provider<Application> applicationProvider;
 
-    public PreferencesModuleFactory(AppModule module, Provider<Application> dependencyProvider) {
+    public PreferencesModuleFactory(AppModule module, Provider<Application> applicationProvider) {
         this.module = module;
-        this.dependencyProvider = dependencyProvider;
+        this.applicationProvider = applicationProvider;
     }
 
-    public static Provider<SharedPreferences> create(AppModule module, Provider<Application> dependencyProvider) {
-        return new PreferencesModuleFactory(module, dependencyProvider);
+    public static Provider<SharedPreferences> create(AppModule module, Provider<Application> applicationProvider) {
+        return new PreferencesModuleFactory(module, applicationProvider);
     }
 
     @Override
     public SharedPreferences get() {
-        return Preconditions.checkNotNull(module.providePreferences(dependencyProvider.get()));
+        return Preconditions.checkNotNull(module.providePreferences(applicationProvider.get()));
     }
 }

@@ -10,15 +10,15 @@ import new1.video.downloader.newvideodownloader.view.customview.PrivateWebView;
  * Sets PrivateWebView.pageTracker from the PageTracker provider.
  */
 public final class PrivateWebViewMembersInjector implements MembersInjector<PrivateWebView> {
-    private final Provider<PageTracker> settingsProvider;
+    private final Provider<PageTracker> pageTrackerProvider;
 
-    public PrivateWebViewMembersInjector(Provider<PageTracker> settingsProvider) {
-        this.settingsProvider = settingsProvider;
-        assert settingsProvider != null;
+    public PrivateWebViewMembersInjector(Provider<PageTracker> pageTrackerProvider) {
+        this.pageTrackerProvider = pageTrackerProvider;
+        assert pageTrackerProvider != null;
     }
 
-    public static MembersInjector<PrivateWebView> create(Provider<PageTracker> settingsProvider) {
-        return new PrivateWebViewMembersInjector(settingsProvider);
+    public static MembersInjector<PrivateWebView> create(Provider<PageTracker> pageTrackerProvider) {
+        return new PrivateWebViewMembersInjector(pageTrackerProvider);
     }
 
 
@@ -28,7 +28,7 @@ public final class PrivateWebViewMembersInjector implements MembersInjector<Priv
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.pageTracker = this.settingsProvider.get();
+            instance.pageTracker = this.pageTrackerProvider.get();
         }
     }
 }

@@ -37,12 +37,12 @@ import unnamed.PageTracker;
 public class DownloadService extends Service implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     CompositeSubscription subscriptions = new CompositeSubscription();
-    public PageTracker eventBus;
-    public EventBus eventBus2;
-    DownloadEngine downloadManager;
+    public PageTracker pageTracker;
+    public EventBus eventBus;
+    DownloadEngine downloadEngine;
     DownloadItem downloadItem;
-    DownloadNotifier notificationChannel;
-    BookmarkStore scheduler;
+    DownloadNotifier notifier;
+    BookmarkStore bookmarkStore;
     NotificationManagerCompat notificationManager;
     boolean showNotification;
 
@@ -74,22 +74,22 @@ public class DownloadService extends Service implements SharedPreferences.OnShar
     @Override
     public void onCreate() {
         super.onCreate();
-        // eventBus and eventBus2 are not assigned in this class, so injection has to run before
-        // eventBus.register below.
+        // pageTracker and eventBus are not assigned in this class, so injection has to run before
+        // pageTracker.register below.
         MyApplication.getInstance().getComponent().inject(this);
-        downloadManager = DownloadEngine.getInstance();
-        downloadManager.init(getApplicationContext());
+        downloadEngine = DownloadEngine.getInstance();
+        downloadEngine.init(getApplicationContext());
         notificationManager = NotificationManagerCompat.from(getApplicationContext());
 
         // The notifier is created only on API 26 and above, where notification channels exist. On
         // older versions DownloadCallback receives null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationChannel = new DownloadNotifier(this);
+            notifier = new DownloadNotifier(this);
         }
 
-        eventBus.register(this);
+        pageTracker.register(this);
 
-        scheduler = BookmarkStoreFactory
+        bookmarkStore = BookmarkStoreFactory
                 .create(AppDatabase.get(getApplicationContext()));
     }
 
@@ -150,39 +150,39 @@ public class DownloadService extends Service implements SharedPreferences.OnShar
         item.setFileName(fileName);
         // Built from the same folder and name as the request, so the callback tracks the file
         // being written.
-        String folderFile = rootFile.getAbsolutePath() + "/" + fileName;
-        downloadManager.download(request
+        String filePath = rootFile.getAbsolutePath() + "/" + fileName;
+        downloadEngine.download(request
                 , item.getUrl()
                 , new DownloadCallback(item
                         , notificationManager
-                        , notificationChannel
+                        , notifier
                         , getApplicationContext()
-                        , eventBus2
-                        , folderFile));
+                        , eventBus
+                        , filePath));
         // After each new download or cancel, the engine's current path list is stored in
         // preferences.
-        List<String> listDownloadFilePath = downloadManager.getDownloadPaths();
+        List<String> listDownloadFilePath = downloadEngine.getDownloadPaths();
         AppPreferences.setVideosPath(this, listDownloadFilePath);
     }
 
 
 
     private void pause(DownloadItem item) {
-        downloadManager.pause(item.getUrl());
+        downloadEngine.pause(item.getUrl());
     }
 
     private void cancel(DownloadItem item) {
-        downloadManager.cancel(item.getUrl());
-        List<String> listDownloadFilePath = downloadManager.getDownloadPaths();
+        downloadEngine.cancel(item.getUrl());
+        List<String> listDownloadFilePath = downloadEngine.getDownloadPaths();
         AppPreferences.setVideosPath(this, listDownloadFilePath);
     }
 
     private void pauseAll() {
-        downloadManager.pauseAll();
+        downloadEngine.pauseAll();
     }
 
     private void cancelAll() {
-        downloadManager.cancelAll();
+        downloadEngine.cancelAll();
     }
 
     @Override
@@ -192,10 +192,10 @@ public class DownloadService extends Service implements SharedPreferences.OnShar
 
     @Override
     public void onDestroy() {
-        // Pauses every download before unsubscribing and leaving the bus.
+        // Pauses every download before unsubscribing and unregistering from the preference changes.
         pauseAll();
         subscriptions.unsubscribe();
-        eventBus.unregister(this);
+        pageTracker.unregister(this);
         super.onDestroy();
     }
 
