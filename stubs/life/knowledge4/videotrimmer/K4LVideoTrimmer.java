@@ -126,7 +126,7 @@ public class K4LVideoTrimmer extends FrameLayout {
     }
 
     /** Pauses playback. */
-    public void a() {
+    public void pause() {
         videoView.pause();
     }
 

@@ -72,7 +72,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         // findPreference returns null for an unknown key, so every key used here must exist in the
         // setting XML.
         searchEnginePref = (ListPreference) findPreference("pref_search_engine");
-        Preference privacyBrowserPref = findPreference("pref_clear_browser");
+        Preference clearBrowserPref = findPreference("pref_clear_browser");
         Preference howToDownloadPref = findPreference("pref_how_to_download");
         Preference feedbackPref = findPreference("pref_feedback");
         Preference ratePref = findPreference("pref_rate");
@@ -122,7 +122,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
             }
         });
 
-        privacyBrowserPref.setOnPreferenceClickListener(this);
+        clearBrowserPref.setOnPreferenceClickListener(this);
         howToDownloadPref.setOnPreferenceClickListener(this);
         feedbackPref.setOnPreferenceClickListener(this);
         ratePref.setOnPreferenceClickListener(this);
@@ -137,13 +137,13 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
     private void setupSearchEngines() {
         // Entries and values must keep the same length and order. The selected value is what
         // AppPreferences stores as the search engine.
-        final CharSequence[] EntryValues = {"Google", "Yahoo", "DuckDuckGo", "DuckDuckGoLite", "Bing", "Baidu",
+        final CharSequence[] entryValues = {"Google", "Yahoo", "DuckDuckGo", "DuckDuckGoLite", "Bing", "Baidu",
                 "Ask", "Yandex"};
-        final CharSequence[] EntryEntries = {"Google", "Yahoo", "DuckDuckGo", "DuckDuckGoLite", "Bing", "Baidu",
+        final CharSequence[] entries = {"Google", "Yahoo", "DuckDuckGo", "DuckDuckGoLite", "Bing", "Baidu",
                 "Ask", "Yandex"};
 
-        searchEnginePref.setEntries(EntryEntries);
-        searchEnginePref.setEntryValues(EntryValues);
+        searchEnginePref.setEntries(entries);
+        searchEnginePref.setEntryValues(entryValues);
     }
 
     @Override
@@ -216,13 +216,13 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
             case "pref_rate":
                 // Tries the store app first and falls back to the web page when no app handles
                 // market URIs.
-                final String appPakageName = getApplicationContext().getPackageName();
+                final String appPackageName = getApplicationContext().getPackageName();
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + appPakageName)));
+                            Uri.parse("market://details?id=" + appPackageName)));
                 } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id=" + appPakageName)));
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                 }
                 break;
             case "pref_more":

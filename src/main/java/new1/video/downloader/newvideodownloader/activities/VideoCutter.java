@@ -57,7 +57,7 @@ public class VideoCutter extends ToolbarActivity implements TrimmerListener {
     private File outputDir;
     Context context;
 
-    private FullscreenAd presenter;
+    private FullscreenAd fullscreenAd;
     private Handler handler = new Handler();
     /**
      * Keeps the CPU running while the screen is off during a cut. The receiver is registered only
@@ -108,7 +108,7 @@ public class VideoCutter extends ToolbarActivity implements TrimmerListener {
         setContentView(R.layout.activity_video_cutter);
         outputDir = new File(AppPreferences.getExternalFilesPath(getApplicationContext()));
         context = this;
-        initPresenter();
+        initFullscreenAd();
         videoDetail = getIntent().getParcelableExtra("extra_video_detail");
         setTitle(videoDetail.getFileName());
 
@@ -130,7 +130,7 @@ public class VideoCutter extends ToolbarActivity implements TrimmerListener {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_save) {
 
-            mVideoTrimmer.a();
+            mVideoTrimmer.pause();
 
             // The default name is the title plus "_cropped" with an .mp4 extension. The confirmed
             // value is used directly as the ffmpeg output path and as the file deleted on cancel.
@@ -175,7 +175,7 @@ public class VideoCutter extends ToolbarActivity implements TrimmerListener {
         progressDialog.setCancelable(false);
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 // Stops ffmpeg first, so it neither writes the output again nor calls back.
                 FfmpegManager.getInstance(context).killRunningProcesses();
                 // Cancelling always removes whatever was written to the output path, including a
@@ -295,7 +295,7 @@ public class VideoCutter extends ToolbarActivity implements TrimmerListener {
                         ToastUtils.showShortToast(R.string.save_success_message);
                         // The ad task is posted after finish(), so it runs 500 ms after the
                         // activity has started closing.
-                        handler.postDelayed(dismissTask, 500);
+                        handler.postDelayed(showAdTask, 500);
                     }
                 });
     }
@@ -328,37 +328,37 @@ public class VideoCutter extends ToolbarActivity implements TrimmerListener {
         super.onDestroy();
     }
 
-    private Runnable dismissTask = new Runnable() {
+    private Runnable showAdTask = new Runnable() {
         @Override
         public void run() {
             // The ad is shown only if a load has completed. Otherwise nothing is shown.
-            if (presenter.isLoaded()) {
-                presenter.show();
+            if (fullscreenAd.isLoaded()) {
+                fullscreenAd.show();
             }
         }
     };
 
-    public void initPresenter() {
-        presenter = new FullscreenAd(this);
-        presenter.setAdUnitId(getString(R.string.full_id_after_delete));
-        loadAdRequest(presenter);
-        presenter.setAdListener(new AdCallback() {
+    public void initFullscreenAd() {
+        fullscreenAd = new FullscreenAd(this);
+        fullscreenAd.setAdUnitId(getString(R.string.full_id_after_delete));
+        loadAdRequest(fullscreenAd);
+        fullscreenAd.setAdListener(new AdCallback() {
             @Override
             public void onAdClosed() {
                 // Requests the next ad as soon as one closes, so a later show has one ready.
-                loadAdRequest(presenter);
+                loadAdRequest(fullscreenAd);
                 super.onAdClosed();
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
         });
     }
 
-    private void loadAdRequest(FullscreenAd presenter) {
+    private void loadAdRequest(FullscreenAd ad) {
         // Every request is built with the same test device id.
-        presenter.loadAd(new AdLoadRequest.Builder().addTestDevice("93DA54C0CA7D83FB905E0E4A7134B0C4").build());
+        ad.loadAd(new AdLoadRequest.Builder().addTestDevice("93DA54C0CA7D83FB905E0E4A7134B0C4").build());
     }
 }

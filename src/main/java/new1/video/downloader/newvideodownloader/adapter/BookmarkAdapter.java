@@ -46,7 +46,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        BookmarkHolder bookmarkHolder = ((BookmarkHolder) holder);
+        BookmarkHolder bookmarkHolder = (BookmarkHolder) holder;
 
         Bookmark bookmark = bookmarks.get(position);
         // A null entry returns early, keeping whatever text and listeners the recycled holder

@@ -97,7 +97,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View view) {
                     // With no more-listener set, taps on the more icon do nothing.
                     if (moreListener != null) {
-                        moreListener.onMoreClick(position, ((VideoHolder) viewHolder).ivMore);
+                        moreListener.onMoreClick(position, holder.ivMore);
                     }
                 }
             });
