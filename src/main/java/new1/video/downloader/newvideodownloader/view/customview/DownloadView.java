@@ -152,7 +152,7 @@ public class DownloadView extends FrameLayout {
             mDownloadButton.setImageResource(R.drawable.ic_resume);
         } else if (downloadItem.getStatus() == 6) {
             // On status 6 the view changes no icons; it posts the integer 6 on the bus.
-            EventBus.getDefault().post(Integer.valueOf(6));
+            EventBus.getDefault().post(6);
         }
     }
 

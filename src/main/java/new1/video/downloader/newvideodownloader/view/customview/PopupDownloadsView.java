@@ -34,7 +34,7 @@ import unnamed.PermissionListener;
 import unnamed.PermissionRequester;
 
 /**
- * Popup that offers a detected MediaItem for download. hide slides it up out of view, and show2
+ * Popup that offers a detected MediaItem for download. hide slides it up out of view, and show
  * slides it back.
  */
 public class PopupDownloadsView extends RelativeLayout {
@@ -125,9 +125,9 @@ public class PopupDownloadsView extends RelativeLayout {
         // Proceeds only if neither the finished file nor its in-progress file exists; otherwise a
         // file_downloaded toast is shown.
         if (!(fileDownloading.exists()) && !file.exists()){
-            List<String> dataDir = FileUtils.getExternalStorageDirs(context);
+            List<String> storageDirs = FileUtils.getExternalStorageDirs(context);
             // This branch runs when more than one external storage directory is reported.
-            if (dataDir.size() > 1) {
+            if (storageDirs.size() > 1) {
                 // Converts bytes to whole megabytes, rounded down: 157286400 bytes gives 150.
                 long videoSize = item.size / 1048576;
                 // At 50 MB free or less, the download goes ahead only if free space exceeds the
@@ -150,10 +150,10 @@ public class PopupDownloadsView extends RelativeLayout {
 
                 }
             } else {
-                final String filePath = AppPreferences.getExternalFilesPath(context);
+                final String folderPath = AppPreferences.getExternalFilesPath(context);
                 // With a single storage directory, a saved folder path containing the package name
                 // shows missing_sdcard and starts nothing.
-                if (filePath.contains(context.getPackageName())) {
+                if (folderPath.contains(context.getPackageName())) {
                     Toast.makeText(context, context.getString(R.string.missing_sdcard), Toast.LENGTH_SHORT).show();
                 } else {
                     // Same space rules as the multi-directory branch above.
@@ -232,7 +232,7 @@ public class PopupDownloadsView extends RelativeLayout {
         this.item = item;
         titleView.setText(item.info.title);
         sizeView.setText(FileUtils.formatFileSize(item.size, true));
-        show2();
+        show();
     }
 
     public void hide() {
@@ -240,7 +240,7 @@ public class PopupDownloadsView extends RelativeLayout {
         animate().translationY(-hiddenOffset).start();
     }
 
-    public void show2() {
+    public void show() {
         animate().translationY(0).start();
     }
 

@@ -199,7 +199,7 @@ public class PrivateWebView extends WebView implements
                     }
 
                     @Override
-                    public void onNext(Integer count) {
+                    public void onNext(Integer size) {
                         if (events != null)
                             events.onMediaFound(item);
                     }
@@ -238,7 +238,7 @@ public class PrivateWebView extends WebView implements
                     }
 
                     @Override
-                    public void onNext(Integer count) {
+                    public void onNext(Integer size) {
                     }
                 })
         );
@@ -256,12 +256,11 @@ public class PrivateWebView extends WebView implements
                 try {
                     // MalformedURLException is an IOException, so a bad URL ends in onError rather
                     // than a throw.
-                    URL u = new URL(url);
-                    URLConnection c = u.openConnection();
-                    c.connect();
-                    subscriber.onNext(c.getContentLength());
-                    if (c instanceof HttpURLConnection) {
-                        ((HttpURLConnection) c).disconnect();
+                    URLConnection connection = new URL(url).openConnection();
+                    connection.connect();
+                    subscriber.onNext(connection.getContentLength());
+                    if (connection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) connection).disconnect();
                     }
                     subscriber.onCompleted();
                 } catch (IOException e) {
@@ -329,11 +328,11 @@ public class PrivateWebView extends WebView implements
         // Saving passwords is switched only below API 18; form-data saving follows the same
         // preference on every level.
         if (AppPreferences.isPassword(getContext())) {
-            if (sdkVersion < 18)
+            if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR2)
                 settings.setSavePassword(true);
             settings.setSaveFormData(true);
         } else {
-            if (sdkVersion < 18)
+            if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR2)
                 settings.setSavePassword(false);
             settings.setSaveFormData(false);
         }
@@ -350,10 +349,10 @@ public class PrivateWebView extends WebView implements
         final WebSettings settings = getSettings();
         // Each setter here is gated to the API levels where it applies: app-cache size below 18,
         // smooth transition below 17, gesture-gated playback from 17, mixed-content mode from 21.
-        if (sdkVersion < 18) settings.setAppCacheMaxSize(Long.MAX_VALUE);
-        if (sdkVersion < 17) settings.setEnableSmoothTransition(true);
-        if (sdkVersion > 16) settings.setMediaPlaybackRequiresUserGesture(true);
-        if (sdkVersion >= 21) {
+        if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR2) settings.setAppCacheMaxSize(Long.MAX_VALUE);
+        if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR1) settings.setEnableSmoothTransition(true);
+        if (sdkVersion > Build.VERSION_CODES.JELLY_BEAN) settings.setMediaPlaybackRequiresUserGesture(true);
+        if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // A fixed user-agent string replaces the WebView default on every device.
@@ -372,7 +371,7 @@ public class PrivateWebView extends WebView implements
         settings.setAllowContentAccess(true);
         settings.setAllowFileAccess(true);
         // These two file-URL setters exist from API 16 on.
-        if (sdkVersion >= 16) {
+        if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -424,7 +423,7 @@ public class PrivateWebView extends WebView implements
                     public void onNext(File file) {
                         // The database path is set only below API 19; the directory is still
                         // created on every level.
-                        if (sdkVersion < 19) settings.setDatabasePath(file.getPath());
+                        if (sdkVersion < Build.VERSION_CODES.KITKAT) settings.setDatabasePath(file.getPath());
                     }
 
                     @Override
@@ -660,7 +659,7 @@ public class PrivateWebView extends WebView implements
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             // The request overload exists only from API 21 on, so getUrl is never reached on older
             // levels. Both overloads answer blocked URLs with a zero-byte text/plain body.
-            if (sdkVersion >= 21)
+            if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP)
                 if (requestFilter.shouldBlock(request.getUrl().toString()))
                     return new WebResourceResponse("text/plain", "UTF-8",
                             new ByteArrayInputStream("".getBytes()));

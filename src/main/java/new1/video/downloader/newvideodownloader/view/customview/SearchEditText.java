@@ -18,7 +18,7 @@ public class SearchEditText extends AppCompatEditText implements TextWatcher, Vi
     private Drawable clearIcon;
     private View.OnFocusChangeListener focusListener;
     private View.OnTouchListener touchListener;
-    private SearchEditText.ClearListener clearListener;
+    private ClearListener clearListener;
 
     public SearchEditText(Context context) {
         super(context);
@@ -95,18 +95,16 @@ public class SearchEditText extends AppCompatEditText implements TextWatcher, Vi
         this.setClearIconVisible(this.getText().length() > 0);
         if(this.getCompoundDrawables()[2] != null) {
             // Touches outside the clear icon go to the external listener
-            if((float)(this.getWidth() - this.getPaddingRight() - clearIcon.getIntrinsicWidth()) >= motionEvent.getX()) {
+            if(this.getWidth() - this.getPaddingRight() - clearIcon.getIntrinsicWidth() >= motionEvent.getX()) {
                 return this.touchListener != null && this.touchListener.onTouch(view, motionEvent);
-            } else if(motionEvent.getAction() != 1) {
+            } else if(motionEvent.getAction() != MotionEvent.ACTION_UP) {
                 return true;
             } else {
                 this.setText("");
                 if(this.clearListener != null) {
                     this.clearListener.onClear();
-                    return true;
-                } else {
-                    return true;
                 }
+                return true;
             }
         } else {
             return this.touchListener != null && this.touchListener.onTouch(view, motionEvent);
