@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
@@ -130,9 +129,9 @@ public class AppPreferences {
                 externalPath).apply();
     }
 
-    public static void setOldPath(Context context, String externalPath) {
+    public static void setOldPath(Context context, String oldPath) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("OLD_PATH",
-                externalPath).apply();
+                oldPath).apply();
     }
 
     /**
@@ -205,9 +204,9 @@ public class AppPreferences {
                 "search_engine", "Google");
     }
 
-    public static void setExitApp(Context context, boolean isInBackground) {
+    public static void setExitApp(Context context, boolean exitApp) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("EXIT_APP",
-                isInBackground).apply();
+                exitApp).apply();
     }
 
     public static boolean isExitApp(Context context) {
@@ -218,12 +217,9 @@ public class AppPreferences {
     /**
      * The list is stored as a single JSON string under "videos_path".
      */
-    public static void setVideosPath(Context context, List<String> stringArrayList) {
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor sharedPreferencesEditor = defaultSharedPreferences.edit();
-        sharedPreferencesEditor.putString("videos_path",
-                new Gson().toJson(stringArrayList));
-        sharedPreferencesEditor.apply();
+    public static void setVideosPath(Context context, List<String> videoPaths) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("videos_path",
+                new Gson().toJson(videoPaths)).apply();
     }
 
     /**
@@ -231,8 +227,7 @@ public class AppPreferences {
      * text.
      */
     public static ArrayList<String> getVideosPath(Context context) {
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        return new Gson().fromJson(defaultSharedPreferences.getString("videos_path", null),
+        return new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString("videos_path", null),
                 new TypeToken<ArrayList<String>>() {
                 }.getType());
     }

@@ -28,13 +28,13 @@ public class DownloadCallback {
 
     public DownloadCallback(DownloadItem item, NotificationManagerCompat notificationManager,
                             DownloadNotifier notifier, Context context, EventBus eventBus,
-                            String folderFile) {
+                            String filePath) {
         this.item = item;
         this.notificationManager = notificationManager;
         this.notifier = notifier;
         this.context = context;
         this.eventBus = eventBus;
-        this.file = new File(folderFile);
+        this.file = new File(filePath);
         String name = file.getName();
         this.finalName = name.endsWith(SUFFIX) ? name.substring(0, name.length() - SUFFIX.length()) : name;
     }

@@ -29,7 +29,7 @@ public class DownloadNotifier extends ContextWrapper {
      * NotificationChannel and the channel-id Notification.Builder exist only from API 26 (O). The
      * constructor calls this unconditionally, so this class may only be created on O or later.
      */
-    @TargetApi(value = Build.VERSION_CODES.O)
+    @TargetApi(Build.VERSION_CODES.O)
     private void createChannel() {
         intent = new Intent(this, HomeActivity.class);
         // CLEAR_TOP brings an existing HomeActivity forward instead of stacking a new one.

@@ -40,13 +40,13 @@ public class FileUtils {
      * exceeds the E prefix. The decimal separator follows the default locale.
      */
     public static String formatFileSize(long size, boolean isSI) {
-        int i = isSI ? 1000 : 1024;
-        if (size < i){
+        int unit = isSI ? 1000 : 1024;
+        if (size < unit){
             return size + " B";
         }
-        int exp = (int) (Math.log(size) / Math.log(i));
+        int exp = (int) (Math.log(size) / Math.log(unit));
         String pre = (isSI ? "kMGTPE" : "KMGTPE").charAt(exp - 1) + (isSI ? "" : "i");
-        return String.format("%.1f %sB", size / Math.pow(i, exp), pre);
+        return String.format("%.1f %sB", size / Math.pow(unit, exp), pre);
     }
 
     /**
@@ -78,13 +78,13 @@ public class FileUtils {
         // The array may hold null entries for unavailable volumes; these are skipped, along with
         // directories that don't exist.
         File[] dirs = context.getExternalFilesDirs(null);
-        ArrayList<String> dirMap = new ArrayList<>(dirs.length + 1);
+        ArrayList<String> dirPaths = new ArrayList<>(dirs.length + 1);
         for (File dir : dirs) {
             if (dir != null && dir.exists()) {
-                dirMap.add(dir.getPath());
+                dirPaths.add(dir.getPath());
             }
         }
-        return dirMap;
+        return dirPaths;
     }
 
     /**
